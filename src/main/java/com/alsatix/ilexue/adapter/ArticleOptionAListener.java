@@ -1,0 +1,28 @@
+package com.alsatix.ilexue.adapter;
+
+import android.view.View;
+
+import com.alsatix.ilexue.entity.Question;
+
+final class ArticleOptionAListener implements View.OnClickListener {
+	final ArticleAdapter adapter;
+	private final int position;
+
+	ArticleOptionAListener(ArticleAdapter paramArticleAdapter, int paramInt) {
+		this.adapter = paramArticleAdapter;
+		this.position = paramInt;
+	}
+
+	public final void onClick(View paramView) {
+		// isFirst is true only when the question had no answer, so the callback can tell a new
+		// answer from a change.
+		boolean isFirst = ((Question) adapter.questions.get(this.position))
+				.getUserAnswer() == null;
+
+		((Question) this.adapter.questions.get(this.position))
+				.setUserAnswer("A");
+
+		this.adapter.notifyDataSetChanged();
+		adapter.callback.onAnswered(isFirst);
+	}
+}

@@ -1,0 +1,27 @@
+package com.alsatix.ilexue.adapter;
+
+import android.view.View;
+
+import com.alsatix.ilexue.entity.Question;
+
+final class ArticleOptionCListener implements View.OnClickListener {
+	final ArticleAdapter adapter;
+	private final int position;
+
+	ArticleOptionCListener(ArticleAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	public final void onClick(View paramView) {
+		// isFirst is true only when the question had no answer, so the callback can tell a new
+		// answer from a change.
+		boolean isFirst = ((Question) adapter.questions.get(this.position))
+				.getUserAnswer() == null;
+		((Question) this.adapter.questions.get(this.position)).setUserAnswer(
+				"C");
+
+		this.adapter.notifyDataSetChanged();
+		adapter.callback.onAnswered(isFirst);
+	}
+}

@@ -1,0 +1,27 @@
+package com.alsatix.ilexue.adapter;
+
+import android.view.View;
+
+import com.alsatix.ilexue.entity.Question;
+
+final class ArticleOptionDListener implements View.OnClickListener {
+	final ArticleAdapter adapter;
+	private final int position;
+
+	ArticleOptionDListener(ArticleAdapter paramArticleAdapter, int paramInt) {
+		this.adapter = paramArticleAdapter;
+		this.position = paramInt;
+	}
+
+	public final void onClick(View view) {
+		// bool is true only when the question had no answer, so the callback can tell a new answer
+		// from a change.
+		boolean bool = ((Question) this.adapter.questions
+				.get(this.position)).getUserAnswer() == null;
+		((Question) this.adapter.questions.get(this.position))
+				.setUserAnswer("D");
+
+		this.adapter.notifyDataSetChanged();
+		adapter.callback.onAnswered(bool);
+	}
+}

@@ -1,0 +1,27 @@
+package com.alsatix.ilexue.adapter;
+
+import android.view.View;
+
+import com.alsatix.ilexue.entity.ListenQuestion;
+
+final class ListenOptionAListener implements View.OnClickListener {
+	final ListenAdapter adapter;
+	private final int position;
+
+	ListenOptionAListener(ListenAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	public final void onClick(View paramView) {
+		// flag is true only for the first answer to this question, so updateCountHint can tell a
+		// new answer from a change.
+		boolean flag = ((ListenQuestion) this.adapter.questions.get(this.position))
+				.getUserAnswer() == null;
+		((ListenQuestion) this.adapter.questions.get(this.position))
+				.setUserAnswer("A");
+
+		this.adapter.notifyDataSetChanged();
+		adapter.activity.updateCountHint(flag);
+	}
+}

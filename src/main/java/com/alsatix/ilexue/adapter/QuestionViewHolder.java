@@ -1,0 +1,36 @@
+package com.alsatix.ilexue.adapter;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the row's views so a recycled row can skip findViewById. The adapter reference is final
+ * and set only in the constructor.
+ */
+final class QuestionViewHolder {
+    LinearLayout questionLayout;
+    TextView    questionNumber;
+    TextView    analysisTitle;
+
+    Button      optionAButton;
+    TextView    optionAText;
+    Button      optionBButton;
+    TextView    optionBText;
+    Button      optionCButton;
+    TextView    optionCText;
+    Button      optionDButton;
+    TextView    optionDText;
+
+    Button      thatButton;
+    TextView    thatText;
+
+    LinearLayout analysisLayout;
+    TextView    analysisContent;
+
+    final QuestionAdapter adapter;
+
+    QuestionViewHolder(QuestionAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

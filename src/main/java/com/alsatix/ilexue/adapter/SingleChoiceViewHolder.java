@@ -1,0 +1,34 @@
+package com.alsatix.ilexue.adapter;
+
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * View references for one single-choice row. They are filled once at inflation and stored in the
+ * row's tag for reuse.
+ */
+final class SingleChoiceViewHolder {
+    TextView locationText;
+    Button playButton;
+    WebView titleWebView;
+
+    Button optionAButton;
+    Button optionBButton;
+    Button optionCButton;
+    Button optionDButton;
+    TextView optionAText;
+    TextView optionBText;
+    TextView optionCText;
+    TextView optionDText;
+
+    LinearLayout thatLayout;
+    TextView thatText;
+
+    final SingleChoiceAdapter adapter;
+
+    SingleChoiceViewHolder(SingleChoiceAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

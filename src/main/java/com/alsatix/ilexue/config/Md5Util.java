@@ -1,0 +1,34 @@
+package com.alsatix.ilexue.config;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class Md5Util {
+    private static MessageDigest directDigest;
+    private static StringBuilder hexdigest;
+
+    static {
+        try {
+            Md5Util.directDigest = MessageDigest.getInstance("MD5");
+        }
+        catch (NoSuchAlgorithmException noSuchAlgorithmException) {
+            // digest stays null if MD5 is unavailable
+        }
+        Md5Util.hexdigest = new StringBuilder();
+    }
+
+    public static String md5(final String s) {
+        Md5Util.directDigest.reset();
+        Md5Util.directDigest.update(s.getBytes());
+        final byte[] digest = Md5Util.directDigest.digest();
+        Md5Util.hexdigest.setLength(0);
+        for (int length = digest.length, i = 0; i < length; ++i) {
+            final int n = digest[i] & 0xFF;
+            if (n < 16) {
+                Md5Util.hexdigest.append('0');
+            }
+            Md5Util.hexdigest.append(Integer.toHexString(n));
+        }
+        return Md5Util.hexdigest.toString();
+    }
+}

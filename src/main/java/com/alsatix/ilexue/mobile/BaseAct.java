@@ -1,0 +1,102 @@
+package com.alsatix.ilexue.mobile;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.widget.LoadingMaskDialog;
+
+public class BaseAct extends FragmentActivity {
+	protected int screenWidth;
+	protected int screenHeight;
+	protected LoadingMaskDialog loadingDialog;
+	protected boolean loggedIn;
+	public final void setUser(LoginResult user) {
+		((IlexueApplication)getApplication()).setUser(user);
+	}
+	public final void showToast(String hint) {
+		((IlexueApplication)getApplication()).showToast(hint);
+	}
+	public final LoginResult getUser() {
+		return ((IlexueApplication)getApplication()).getUser();
+	}
+	public void back(View view){
+		this.finish();
+	}
+	public final int getAppWidth (){
+		IlexueApplication app = (IlexueApplication)getApplication();
+		return app.launchCount;
+	}
+	public int getAppState () {
+		return ((IlexueApplication)getApplication()).getVersionCode();
+	}
+	protected final void refreshTitle(){//必须在调用了setContentView之后执行
+		try {
+			TextView textView = (TextView)findViewById(R.id.top_bar_title);
+			String title = getTitle().toString().trim();
+			textView.setText(title);
+
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		boolean hasGB = Build.VERSION.SDK_INT >= 9;  
+		Object[] classesToReset = new Object[]{this};
+        if (hasGB) {  
+        	StrictMode.ThreadPolicy.Builder threadPolicyBuilder =  
+                    new StrictMode.ThreadPolicy.Builder()  
+                                                .detectAll()  
+                                                .penaltyLog();  
+            StrictMode.VmPolicy.Builder vmPolicyBuilder =  
+                    new StrictMode.VmPolicy.Builder()  
+                                            .detectAll()  
+                                            .penaltyLog();  
+              
+            if (Build.VERSION.SDK_INT >= 11) {   
+                threadPolicyBuilder.penaltyFlashScreen();  
+                // allow at most one live instance of this activity class
+                for (int i = 0; i <= 0; i++) {  
+                    vmPolicyBuilder.setClassInstanceLimit(classesToReset[i].getClass(), 1);  
+                }    
+            }  
+            StrictMode.setThreadPolicy(threadPolicyBuilder.build());  
+            StrictMode.setVmPolicy(vmPolicyBuilder.build());  
+        }
+		super.onCreate(savedInstanceState);
+		
+		DisplayMetrics dm = new DisplayMetrics();  
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		loadingDialog = new LoadingMaskDialog(this);
+		if(((IlexueApplication)getApplication()).getUser()!=null){
+			loggedIn = ((IlexueApplication)getApplication()).getUser().hashCode() > 0;
+		}
+		 
+		DisplayMetrics dm2 = new DisplayMetrics();  
+		getWindowManager().getDefaultDisplay().getMetrics(dm2);
+		int screenWidth2 = dm2.widthPixels;
+		int screenHeight2 = dm2.heightPixels;
+		float density2 = dm2.density;
+		System.out.println("宽:"+screenWidth2+" \n高:"+screenHeight2+" \n密度:"+density2);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}

@@ -1,0 +1,229 @@
+package com.alsatix.ilexue.mobile;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.a.a.b.b_2;
+import com.a.a.b.c_2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alsatix.ilexue.adapter.SummaryAdapter;
+import com.alsatix.ilexue.config.AppConfig;
+import com.alsatix.ilexue.config.DateHelper;
+import com.alsatix.ilexue.entity.UserInf;
+import com.wallinter.chartengine.client.GraphicalView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Evaluation screen showing user details, a score chart and a pull-to-refresh score list. The
+ * bottom bar opens the other main screens.
+ */
+public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener{
+
+	ImageView headView;
+	TextView nameView;
+	TextView versionView;
+	TextView gradeView;
+	TextView unitView;
+	
+	RadioGroup bottomBar;
+	
+	GraphicalView chartView;
+	private TextView summarySpinner;
+	private PullToRefreshListView summaryList;
+	
+	SummaryAdapter summaryAdapter;
+	
+	ArrayList summaries = new ArrayList();
+	ArrayList scores = new ArrayList();
+	ArrayList dates = new ArrayList();
+	
+	UserInf userInfo;
+	
+	com.a.a.b.f imageLoader = null;
+	b_2 displayOptions = null;
+	
+	//生成分数折线图，横轴为最近的日期
+	static com.wallinter.chartengine.a.a_2 buildChart(ArrayList scores){
+		// Holds one value per score. Every element of scores must be an Integer, or the cast below
+		// fails.
+		double[] values = new double[scores.size()];
+		String[] titles = {"分值"};
+		List xValues = new ArrayList();
+		// The date list is requested with the score count so that dates and values line up.
+		xValues.add(DateHelper.getRecentDates(scores.size()));
+		List yValues = new ArrayList();
+		for (int i = 0; i < values.length; i++) {
+			values[i] = ((Integer) scores.get(i)).intValue();
+		}
+		yValues.add(values);
+		int[] colors = {Color.RED};
+		com.wallinter.chartengine.a.d[] styles = {com.wallinter.chartengine.a.d.CIRCLE};
+		com.wallinter.chartengine.c.d renderer = new com.wallinter.chartengine.c.d();
+		renderer.c();
+		renderer.Q();
+		renderer.c();
+		renderer.m();
+		renderer.y();
+		renderer.aj();
+		renderer.a(colors, styles);
+		renderer.ao();
+		renderer.ap();
+		renderer.W();
+		renderer.X();
+		renderer.l(3);
+		renderer.r();
+		renderer.b(2.0);
+		renderer.a(2.0);
+		int[] margins = new int[] {20, 30, 0, 10};
+		renderer.a(margins);
+		renderer.a("");
+		renderer.b("");
+		renderer.c("分数");
+		//横轴两端各留出一天
+		double minX = ((Date[]) xValues.get(0))[0].getTime() - 86400000L;
+		double maxX = ((Date[]) xValues.get(0))[((Date[]) xValues.get(0)).length - 1].getTime() + 86400000L;
+		renderer.a(minX, 0);
+		renderer.b(maxX, 0);
+		renderer.a(0.0);
+		renderer.b(100.0);
+		renderer.i();
+		renderer.k();
+		Paint.Align xAlign = Paint.Align.CENTER;
+		Paint.Align yAlign = Paint.Align.RIGHT;
+		renderer.S();
+		renderer.l(5);
+		renderer.a(xAlign);
+		renderer.b(yAlign);
+		renderer.r();
+		renderer.E();
+		com.wallinter.chartengine.b.c dataset = new com.wallinter.chartengine.b.c();
+		dataset.a(titles, xValues, yValues);
+		com.wallinter.chartengine.a.g chart = new com.wallinter.chartengine.a.g(dataset, renderer);
+		chart.a("M/d");
+		return chart;
+	}
+	
+	//显示用户名及版本、年级、单元
+	static void showUserInfo(EvaAct act, UserInf userInfo){
+		act.userInfo = userInfo;
+		act.nameView.setText(userInfo.getName());
+		// Labels are looked up by keys built from the stored levels, e.g. level 2 gives "book_2".
+		String version = AppConfig.getLabel(String.format("book_%d", AppConfig.getBookLevel(act, act.userId)));
+		String grade = AppConfig.getLabel(String.format("class_%d", AppConfig.getClassLevel(act, act.userId)));
+		String unit = AppConfig.getUnitName(act);
+		// Only the version is checked. When it is missing, all three texts get placeholders even
+		// if a grade or unit was found.
+		if(version == null){
+			version = "未设置版本";
+			grade = "未设置年级";
+			unit = "未设置单元";
+		}
+		act.versionView.setText(version);
+		act.gradeView.setText(grade);
+		act.unitView.setText(unit);
+		act.bottomBar.setOnCheckedChangeListener(act);
+	}
+	
+	@Override
+	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		switch(arg1){
+		case R.id.bottom_bar_home:
+			startActivity(new Intent(this, MainAct.class));
+			break;
+		case R.id.bottom_bar_study:
+			startActivity(new Intent(this, SyncCoachAct.class));
+			break;
+		case R.id.bottom_bar_person:
+			startActivity(new Intent(this, UserSetAct.class));
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.btn_right:
+			// Editing opens only after showUserInfo has stored the loaded user info.
+			if(userInfo != null){
+				startActivity(new Intent(this, UserSetAct.class));
+			} else {
+				showToast("获取用户信息失败!");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_eva);
+		
+		refreshTitle();
+		Button rightButton = (Button) findViewById(R.id.btn_right);
+		rightButton.setOnClickListener(this);
+		rightButton.setBackgroundResource(R.drawable.user_edit);
+		
+		headView = (ImageView) findViewById(R.id.user_head);
+		nameView = (TextView) findViewById(R.id.user_name);
+		versionView = (TextView) findViewById(R.id.user_version);
+		gradeView = (TextView) findViewById(R.id.user_grade);
+		unitView = (TextView) findViewById(R.id.user_unit);
+		bottomBar = (RadioGroup) findViewById(R.id.bottom_bar_group);
+		
+		chartView = (GraphicalView) findViewById(R.id.evaluation_chart);
+		summarySpinner = (TextView) findViewById(R.id.user_summary_spinner);
+		summaryList = (PullToRefreshListView) findViewById(R.id.user_summary_listview);
+		
+		// The adapter is built over the same scores list that buildChart reads.
+		summaryAdapter = new SummaryAdapter(this, scores);
+		summaryList.a(summaryAdapter);
+		
+		summarySpinner.setOnClickListener(this);
+		summaryList.a(this);
+		
+		// Checking a bottom-bar item starts its screen. Unmatched ids are ignored.
+		bottomBar.setOnCheckedChangeListener(this);
+		
+		summaryList.a(com.handmark.pulltorefresh.library.g.BOTH);
+		summaryList.a(new PullRefreshListener(this, summaryList));
+		
+		imageLoader = com.a.a.b.f.a();
+		imageLoader.a(new com.a.a.b.i(this).a());
+		
+		displayOptions = new c_2()
+				.a()
+				.b()
+				.a(new com.a.a.b.b.b()).c();
+	
+		// The report load starts last, after every view it fills has been found.
+		new LoadEvaReportTask(this).execute();
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.alsatix.ilexue.mobile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alsatix.ilexue.adapter.GrammarAdapter;
+import com.alsatix.ilexue.config.AppConfig;
+import com.alsatix.ilexue.entity.ExerciseSection;
+
+import java.util.ArrayList;
+
+public class GrammerAct extends BaseAct implements View.OnClickListener, AdapterView.OnItemClickListener{
+
+	ArrayList grammars;
+
+	ExerciseSection selectedGrammar;
+	
+	private ListView grammerList;
+	
+	GrammarAdapter adapter;
+
+	@Override
+	public void onClick(View arg0) {
+		switch(arg0.getId()){
+		case R.id.btn_right:
+			startActivity(new Intent(this, SetAct.class));
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_grammer);
+		
+		refreshTitle();
+		
+		grammerList = (ListView) findViewById(R.id.grammer_list);
+		grammerList.setOnItemClickListener(this);
+		// Reads stored grammars for the saved book, class and unit level. The load task runs only
+		// when this list is empty.
+		grammars = ((IlexueApplication) getApplication()).getFileStore().getGrammars(
+				AppConfig.getBookLevel(this, userId), AppConfig.getClassLevel(this, userId), AppConfig.getUnitLevel(this, userId));
+		adapter = new GrammarAdapter(this, grammars);
+		grammerList.setAdapter(adapter);
+		
+		// With stored data, the first grammar is preselected. Otherwise selectedGrammar stays null
+		// here.
+		if(grammars.size() > 0){
+			selectedGrammar = (ExerciseSection) grammars.get(0);
+		} else {
+			new GrammarLoadTask(this).execute();
+		}
+	}
+	
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		// A tap toggles the row's expanded state instead of opening another screen.
+		adapter.toggleExpanded(arg2);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.alsatix.ilexue.mobile;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class LoginPasswordTextWatcher implements TextWatcher {
+	final LoginAct activity;
+
+	LoginPasswordTextWatcher(LoginAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		String text = editable.toString().trim();
+		if(!editable.toString().equals(text)) {
+			this.activity.passwordEdit.setText(text);
+		}
+
+		if(text.length() >= 6 && text.length() <= 16) {
+			this.activity.passwordTipView.setVisibility(8);
+		} else {
+			this.activity.passwordTipView.setVisibility(0);
+			this.activity.passwordTipView.setText("密码必须是6-16位字符");
+		}
+	}
+}

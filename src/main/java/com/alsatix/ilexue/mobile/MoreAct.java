@@ -1,0 +1,148 @@
+package com.alsatix.ilexue.mobile;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+/**
+ * Tab page with update, share, feedback and contact entries and the version name.
+ */
+public class MoreAct
+extends BaseAct
+implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+    private View adviseButton;
+    private View contactButton;
+    private RadioGroup bottomBarGroup;
+    private View updateButton;
+    private View shareButton;
+    private TextView versionText;
+
+    /**
+     * Returns the installed versionCode, or 1 when this package cannot be looked up.
+     */
+    @Override
+    public final int getAppState() {
+        int n;
+        int n2;
+        block0 : {
+            n2 = 1;
+            try {
+                PackageManager packageManager = this.getPackageManager();
+                String string = this.getPackageName();
+                PackageInfo packageInfo = packageManager.getPackageInfo(string, 0);
+                n = packageInfo.versionCode;
+            }
+            catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                // Leaves the block early, so n2 keeps its default of 1.
+                break block0;
+            }
+            n2 = n;
+        }
+        return n2;
+    }
+
+    /**
+     * Bottom-bar tabs. Each tab opens its own activity; unknown ids are ignored.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int n) {
+        switch (n) {
+            default: {
+                return;
+            }
+            case R.id.bottom_bar_home: {
+                Intent intent3 = new Intent(this, MainAct.class);
+                this.startActivity(intent3);
+                return;
+            }
+            case R.id.bottom_bar_study: {
+                Intent intent2 = new Intent(this, SyncCoachAct.class);
+                this.startActivity(intent2);
+                return;
+            }
+            // Falls through to the code below, which opens EvaAct.
+            case R.id.bottom_bar_person: 
+        }
+        Intent intent = new Intent(this, EvaAct.class);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default: {
+                return;
+            }
+            case R.id.update_software: {
+                // Runs the version check in the background, off the UI thread.
+                new VersionCheckTask(this, (byte)0).execute(new String[0]);
+                return;
+            }
+            case R.id.share: {
+                // Plain-text share; the chooser lets the user pick the receiving app.
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("text/plain");
+                String string = this.getString(R.string.app_recommend);
+                String string2 = this.getString(R.string.recommend_content);
+                intent2.putExtra("android.intent.extra.SUBJECT", string);
+                intent2.putExtra("android.intent.extra.TEXT", string2);
+                this.startActivity(Intent.createChooser(intent2, this.getString(R.string.share_way)));
+                return;
+            }
+            case R.id.advise: {
+                Intent intent = new Intent(this, FeedbackAct.class);
+                this.startActivity(intent);
+                return;
+            }
+            // Falls through to the code below, which opens ContactUsAct.
+            case R.id.contact: 
+        }
+        Intent intent = new Intent(this, ContactUsAct.class);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.more_listview);
+        this.refreshTitle();
+        this.refreshTitle();
+        this.versionText = (TextView)this.findViewById(R.id.more_version);
+        this.updateButton = this.findViewById(R.id.update_software);
+        this.shareButton = this.findViewById(R.id.share);
+        this.adviseButton = this.findViewById(R.id.advise);
+        this.contactButton = this.findViewById(R.id.contact);
+        this.bottomBarGroup = (RadioGroup)this.findViewById(R.id.bottom_bar_group);
+        // This page is not a home-bar target, so the home tab starts unchecked.
+        RadioButton radioButton = (RadioButton)this.findViewById(R.id.bottom_bar_home);
+        radioButton.setChecked(false);
+        this.updateButton.setOnClickListener(this);
+        this.shareButton.setOnClickListener(this);
+        this.adviseButton.setOnClickListener(this);
+        this.contactButton.setOnClickListener(this);
+        // The version text comes from the application object, not from getAppState().
+        this.versionText.setText(((IlexueApplication)this.getApplication()).getVersionName());
+        this.bottomBarGroup.setOnCheckedChangeListener(this);
+    }
+
+    /**
+     * Unchecks every tab on return. A RadioGroup reports only changes, so a tab left checked would
+     * not fire when tapped again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        RadioButton radioButton = (RadioButton)this.findViewById(R.id.bottom_bar_home);
+        radioButton.setChecked(false);
+        RadioButton radioButton2 = (RadioButton)this.findViewById(R.id.bottom_bar_study);
+        radioButton2.setChecked(false);
+        RadioButton radioButton3 = (RadioButton)this.findViewById(R.id.bottom_bar_person);
+        radioButton3.setChecked(false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.alsatix.ilexue.mobile;
+
+public final class PlaceholderHolder {
+}

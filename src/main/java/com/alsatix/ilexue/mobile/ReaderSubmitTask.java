@@ -1,0 +1,51 @@
+package com.alsatix.ilexue.mobile;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.alsatix.ilexue.config.AppConfig;
+import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.net.ApiClient;
+
+final class ReaderSubmitTask extends AsyncTask {
+	final ReaderAct activity;
+	private final int[] answerCounts;
+
+	ReaderSubmitTask(ReaderAct activity, int[] answerCounts) {
+		this.activity = activity;
+		this.answerCounts = answerCounts;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.activity.progressDialog.show();
+		this.activity.showToast("请稍后...");
+	}
+
+	@Override
+	protected final Object doInBackground(Object ... params) {
+		int wrongCount = this.answerCounts[1] - this.answerCounts[2];
+		return ApiClient.savePracticeResult(AppConfig.getBookLevel(this.activity, this.activity.settingMode), AppConfig.getClassLevel(this.activity, this.activity.settingMode),
+				AppConfig.getUnitLevel(this.activity, this.activity.settingMode), this.activity.getUser().getUserId(), this.answerCounts[2], wrongCount, this.activity.paper.getId(), "specialpraOfReading");
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object ... values) {
+	}
+
+	@Override
+	protected final void onPostExecute(Object resultObject) {
+		LoginResult result = (LoginResult)resultObject;
+		this.activity.progressDialog.dismiss();
+		if(result.getStatus() == 1) {
+			this.activity.submitButton.setVisibility(View.GONE);
+			String time = this.activity.timer.getText().toString().trim();
+			int rightCount = this.answerCounts[2];
+			int totalCount = this.answerCounts[1];
+			ReaderAct.showResult(this.activity, time, rightCount, totalCount);
+		} else {
+			this.activity.showToast(result.getMsg());
+		}
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.alsatix.ilexue.mobile;
+
+import android.os.AsyncTask;
+import android.widget.Button;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.alsatix.ilexue.config.AppConfig;
+import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.entity.SingleChoiceQuestion;
+import com.alsatix.ilexue.net.HttpUtil;
+
+/**
+ * 上传
+ */
+final class SaveEvaluateTask extends AsyncTask {
+	final TestAct activity;
+	/**
+	 * Only indexes 1 and 2 are read, so the array must hold at least three entries.
+	 */
+	private final int[] scores;
+
+	SaveEvaluateTask(TestAct activity, int[] scores) {
+		this.activity = activity;
+		this.scores = scores;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		String useranswer = TestAct.countAnswers(activity.questions);
+		System.out.println("上传参数--->" + useranswer);
+		String uid = activity.getUser().getUserId();
+		// The sid comes from the first question, so the question list must not be empty when this
+		// runs.
+		String sid = ((SingleChoiceQuestion) activity.questions.get(0)).getSid()+"";
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("uid", uid);
+		data.put("sid", sid);
+		data.put("useranswer", useranswer+"");
+		String result = HttpUtil.httpPost(String.format("%s/Aapp/practice/saveEvaPractice", AppConfig.getServiceHost()), data, "UTF-8");
+		return LoginResult.parse(result);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		LoginResult loginResult = (LoginResult) result;
+		activity.loadingDialog.dismiss();
+		// Status 1 means saved. Only then is the submit button hidden and the result shown with
+		// scores[2] before scores[1].
+		if (loginResult.getStatus() == 1) {
+			activity.submitButton.setVisibility(Button.GONE);
+			TestAct.submitResult(activity, activity.timer.getText().toString().trim(), scores[2], scores[1]);
+		} else
+			activity.showToast(loginResult.getMsg());
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.loadingDialog.show();
+		activity.showToast("请稍后...");
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object[] values) {
+	}
+}

@@ -1,0 +1,51 @@
+package com.alsatix.ilexue.mobile;
+
+import android.os.AsyncTask;
+
+import com.alsatix.ilexue.net.ApiClient;
+
+/**
+ * 保存个人信息
+ */
+final class SaveInfoTask extends AsyncTask {
+	final UserSetAct activity;
+
+	private SaveInfoTask(UserSetAct activity) {
+		this.activity = activity;
+	}
+
+	SaveInfoTask(UserSetAct activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		String[] pa = (String[]) params;
+		// Expects at least eleven strings, in the order saveUserInfo takes them. Fewer throws
+		// ArrayIndexOutOfBoundsException.
+		return ApiClient.saveUserInfo(pa[0], pa[1], pa[2], pa[3], pa[4], pa[5], pa[6], pa[7], pa[8], pa[9], pa[10]);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Integer r = (Integer) result;
+		activity.loadingDialog.dismiss();
+		activity.submitButton.setText("提交");
+		// 0 means the save failed and any other value means success. The button label is restored
+		// in both cases.
+		if (r.intValue() == 0)
+			activity.showToast("保存失败,请重新提交!");
+		else
+			activity.showToast("信息保存成功!");
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.loadingDialog.show();
+		activity.submitButton.setText("提交中...");
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object[] values) {
+	}
+}

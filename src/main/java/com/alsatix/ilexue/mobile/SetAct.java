@@ -1,0 +1,263 @@
+package com.alsatix.ilexue.mobile;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.alsatix.ilexue.adapter.SimpleTextAdapter;
+import com.alsatix.ilexue.adapter.TextPopupAdapter;
+import com.alsatix.ilexue.config.AppConfig;
+import com.alsatix.ilexue.entity.BookItem;
+import com.alsatix.ilexue.entity.ClassInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Picks book version, class and unit through three popups, and saves the choice.
+ */
+public class SetAct
+extends BaseAct
+implements View.OnClickListener, AdapterView.OnItemClickListener {
+    Button bookVersionButton;
+    Button classButton;
+    Button unitButton;
+    SimpleTextAdapter bookVersionAdapter;
+    TextPopupAdapter classAdapter;
+    SimpleTextAdapter unitAdapter;
+    ArrayList bookVersions;
+    int selectedBook;
+    ArrayList classes;
+    int selectedClass;
+    ArrayList units;
+    int selectedUnit;
+    private Button editButton;
+    private boolean editing;
+    private PopupWindow bookVersionPopup;
+    private PopupWindow classPopup;
+    private PopupWindow unitPopup;
+    private ListView bookVersionList;
+    private ListView classList;
+    private ListView unitList;
+    private Button confirmButton;
+    private final int bookPopupId = 1;
+    private final int classPopupId = 2;
+    private final int unitPopupId = 3;
+
+    public SetAct() {
+        ArrayList arrayList = new ArrayList();
+        this.bookVersions = arrayList;
+        // Book index 0 is preselected. -1 marks class and unit as not chosen, which the confirm
+        // checks reject.
+        this.selectedBook = 0;
+        ArrayList arrayList2 = new ArrayList();
+        this.classes = arrayList2;
+        this.selectedClass = -1;
+        ArrayList arrayList3 = new ArrayList();
+        this.units = arrayList3;
+        this.selectedUnit = -1;
+    }
+
+    /**
+     * The list id (1, 2 or 3) is how onItemClick tells the three popups apart.
+     */
+    private void setupPopup(ListView listView, BaseAdapter baseAdapter, PopupWindow popupWindow, int n) {
+        listView.setId(n);
+        listView.setAdapter(baseAdapter);
+        listView.setOnItemClickListener(this);
+        popupWindow.setAnimationStyle(R.style.input_animation);
+        popupWindow.setFocusable(true);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        ColorDrawable colorDrawable = new ColorDrawable(0);
+        popupWindow.setBackgroundDrawable(colorDrawable);
+    }
+
+    /**
+     * Shows the saved book, class and unit names. With no name for the saved book level, the book
+     * list is loaded through SetLoadTask mode 1 instead.
+     */
+    private void loadSavedSettings() {
+        int n = AppConfig.getBookLevel(this, this.loggedIn);
+        String string = String.format("book_%d", n);
+        String string2 = AppConfig.getProperty(string);
+        int n2 = AppConfig.getClassLevel(this, this.loggedIn);
+        String string3 = String.format("class_%d", n2);
+        String string4 = AppConfig.getProperty(string3);
+        String string5 = AppConfig.getUnitName(this);
+        if (string2 == null) {
+            new SetLoadTask(this, 1).execute(new String[0]);
+            return;
+        } else {
+            this.bookVersionButton.setText(string2);
+            this.classButton.setText(string4);
+            this.unitButton.setText(string5);
+            return;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default: {
+                return;
+            }
+            case R.id.btn_right: {
+                // Toggles editing. Cancel restores the saved names, and edit loads the book list.
+                boolean bl = this.editing;
+                if (bl) {
+                    this.editing = false;
+                    this.editButton.setText("编辑");
+                    this.loadSavedSettings();
+                    return;
+                }
+                this.editing = true;
+                this.editButton.setText("取消");
+                new SetLoadTask(this, 1).execute(new String[0]);
+                return;
+            }
+            case R.id.set_bookversion: {
+                // Each popup and its list are sized to the width of the button that opens them.
+                this.bookVersionPopup.setWidth(view.getWidth());
+                this.bookVersionList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.bookVersionPopup.showAsDropDown(view, 0, 0);
+                return;
+            }
+            case R.id.set_class: {
+                this.classPopup.setWidth(view.getWidth());
+                this.classList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.classPopup.showAsDropDown(view, 0, 0);
+                return;
+            }
+            case R.id.set_unit: {
+                this.unitPopup.setWidth(view.getWidth());
+                this.unitList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.unitPopup.showAsDropDown(view, 0, 0);
+                return;
+            }
+            // Falls through to the checks below, which require a book, class and unit before
+            // saving.
+            case R.id.set_confirmset: 
+        }
+        int n = this.selectedBook;
+        if (n < 0) {
+            this.showToast("请选择教材版本!");
+            return;
+        }
+        int n2 = this.selectedClass;
+        if (n2 < 0) {
+            this.showToast("请选择年级!");
+            return;
+        }
+        int n3 = this.selectedUnit;
+        if (n3 < 0) {
+            this.showToast("请选择单元!");
+            return;
+        }
+        SetSaveTask setSaveTask = new SetSaveTask(this, (byte)0);
+        String[] arrstring = new String[0];
+        setSaveTask.execute(arrstring);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.act_set);
+        this.refreshTitle();
+        this.editButton = (Button)this.findViewById(R.id.btn_right);
+        this.bookVersionButton = (Button)this.findViewById(R.id.set_bookversion);
+        this.classButton = (Button)this.findViewById(R.id.set_class);
+        this.unitButton = (Button)this.findViewById(R.id.set_unit);
+        this.confirmButton = (Button)this.findViewById(R.id.set_confirmset);
+        this.editButton.setOnClickListener(this);
+        this.bookVersionButton.setOnClickListener(this);
+        this.classButton.setOnClickListener(this);
+        this.unitButton.setOnClickListener(this);
+        this.confirmButton.setOnClickListener(this);
+        this.editButton.setBackgroundColor(0);
+        this.editButton.setText("编辑");
+        ListView listView = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
+        this.bookVersionList = listView;
+        SimpleTextAdapter simpleTextAdapter = new SimpleTextAdapter(this, this.bookVersions);
+        this.bookVersionAdapter = simpleTextAdapter;
+        PopupWindow popupWindow = new PopupWindow(this.bookVersionList, 0, -2, true);
+        this.bookVersionPopup = popupWindow;
+        this.setupPopup(this.bookVersionList, this.bookVersionAdapter, this.bookVersionPopup, 1);
+        ListView listView2 = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
+        this.classList = listView2;
+        TextPopupAdapter textPopupAdapter = new TextPopupAdapter(this, this.classes);
+        this.classAdapter = textPopupAdapter;
+        PopupWindow popupWindow2 = new PopupWindow(this.classList, 0, -2, true);
+        this.classPopup = popupWindow2;
+        this.setupPopup(this.classList, this.classAdapter, this.classPopup, 2);
+        ListView listView3 = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
+        this.unitList = listView3;
+        SimpleTextAdapter simpleTextAdapter2 = new SimpleTextAdapter(this, this.units);
+        this.unitAdapter = simpleTextAdapter2;
+        PopupWindow popupWindow3 = new PopupWindow(this.unitList, 0, -2, true);
+        this.unitPopup = popupWindow3;
+        this.setupPopup(this.unitList, this.unitAdapter, this.unitPopup, 3);
+        this.loadSavedSettings();
+    }
+
+    /**
+     * Cases 1–3 match the ids given in setupPopup. The size checks skip taps while a list is still
+     * empty.
+     */
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+        switch (adapterView.getId()) {
+            default: {
+                return;
+            }
+            case 1: {
+                if (this.bookVersions.size() > 0) {
+                    this.bookVersionPopup.dismiss();
+                    this.selectedBook = n;
+                    BookItem bookItem = (BookItem)this.bookVersions.get(n);
+                    Button button = this.bookVersionButton;
+                    String string = bookItem.getName();
+                    button.setText(string);
+                    // Picking a book loads its classes (mode 2) with the book id.
+                    SetLoadTask setLoadTask = new SetLoadTask(this, 2);
+                    String[] arrstring = new String[]{"" + bookItem.getId()};
+                    setLoadTask.execute(arrstring);
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                if (this.classes.size() > 0) {
+                    this.classPopup.dismiss();
+                    this.selectedClass = n;
+                    ClassInfo classInfo = (ClassInfo)this.classes.get(n);
+                    Button button = this.classButton;
+                    String string = classInfo.getName();
+                    button.setText(string);
+                    // Picking a class loads its units (mode 3) with the book id and class id.
+                    SetLoadTask setLoadTask = new SetLoadTask(this, 3);
+                    String[] arrstring = new String[]{"" + classInfo.getBookId(), "" + classInfo.getClassId()};
+                    setLoadTask.execute(arrstring);
+                    return;
+                }
+                return;
+            }
+            case 3: 
+        }
+        // Picking a unit only records it; nothing is loaded.
+        if (this.units.size() > 0) {
+            this.unitPopup.dismiss();
+            this.selectedUnit = n;
+            BookItem bookItem = (BookItem)this.units.get(n);
+            Button button = this.unitButton;
+            String string = bookItem.getName();
+            button.setText(string);
+        }
+    }
+}

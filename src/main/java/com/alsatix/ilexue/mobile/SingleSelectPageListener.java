@@ -1,0 +1,32 @@
+package com.alsatix.ilexue.mobile;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+final class SingleSelectPageListener implements OnPageChangeListener {
+	final SingleSelectPagerAct activity;
+
+	private SingleSelectPageListener(SingleSelectPagerAct activity) {
+		this.activity = activity;
+	}
+
+	SingleSelectPageListener(SingleSelectPagerAct activity, byte unused) {
+		this(activity);
+	}
+
+	public final void onPageScrollStateChanged(int arg0) {
+		System.out.println(arg0);
+	}
+
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	/**
+	 * Keeps the activity's index in step with the pager and shows it one-based in the title, e.g.
+	 * page 0 of 5 reads "(1/5)".
+	 */
+	public final void onPageSelected(int arg0) {
+		activity.currentIndex = arg0;
+		activity.titleView.setText(new StringBuilder().append(activity.getTitle()).append("(").append(activity.currentIndex + 1).append("/").append(activity.count).append(")").toString());
+	}
+
+}

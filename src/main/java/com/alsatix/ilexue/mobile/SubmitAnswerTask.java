@@ -1,0 +1,55 @@
+package com.alsatix.ilexue.mobile;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.net.ApiClient;
+
+/**
+ * Uploads the answers for all questions. On status 1 it hides the submit button so the answers
+ * cannot be sent again.
+ */
+final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
+	
+	final SingleChoiceAct activity;
+	
+	private final int params[];
+	
+	SubmitAnswerTask(SingleChoiceAct activity,int params[]) {
+		this.activity=activity;
+		this.params=params;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		this.activity.loadingDialog.show();
+		this.activity.showToast("请稍后...");
+	}
+	
+	@Override
+	protected Object doInBackground(Object... values) {
+		String upload = SingleChoiceAct.buildAnswerString(this.activity.questions);
+		System.out.println("上传参数--->"+upload);
+		// The first question's sid is sent with the upload, so questions must not be empty.
+		return ApiClient.savePractice(this.activity.getUser().getUserId(), String.valueOf(this.activity.questions.get(0).getSid()), upload);
+	}
+	
+	@Override
+	protected void onProgressUpdate(Object... values) {		
+	}
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		LoginResult ret=(LoginResult)result;
+		this.activity.loadingDialog.dismiss();
+		if(ret.getStatus()==1) {
+			this.activity.submitButton.setVisibility(View.GONE);
+			// params[2] and params[1] are passed through to showResult unchanged.
+			this.activity.showResult(this.activity.timer.getText().toString().trim(), this.params[2], this.params[1]);
+		}
+		else
+			this.activity.showToast(ret.getMsg());
+	}
+
+}

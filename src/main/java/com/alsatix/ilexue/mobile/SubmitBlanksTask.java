@@ -1,0 +1,65 @@
+package com.alsatix.ilexue.mobile;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.net.ApiClient;
+import com.alsatix.ilexue.config.AppConfig;
+
+/**
+ * Saves a finished blanks run; status 1 hides the submit view and shows the result, any other
+ * status shows the server message.
+ */
+final class SubmitBlanksTask extends AsyncTask {
+	private final int[] answers;
+	final BlankAct activity;
+	
+	SubmitBlanksTask(BlankAct activity, int[] answers) {
+		this.activity = activity;
+		this.answers = answers;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		LoginResult submitResult = null;
+		int bookId = AppConfig.getBookLevel(activity, activity.loggedIn);
+		int classId = AppConfig.getClassLevel(activity, activity.loggedIn);
+		int unitId = AppConfig.getUnitLevel(activity, activity.loggedIn);
+		String uid = activity.getUser().getUserId();
+		int userGrade = answers[2];
+		// falseCount is answers[1] minus answers[2]; with 10 and 8 it sends grade 8 and falseCount
+		// 2. answers[0] is not used here.
+		int falseCount = answers[1] - answers[2];
+		String part = activity.paper.getPart();
+		String parttype = "specialpraOfBlanks";
+		
+		submitResult = ApiClient.savePracticeResult(bookId, classId, unitId, uid, userGrade, falseCount, part, parttype);
+		return submitResult;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		LoginResult submitResult = (LoginResult) result;
+		activity.loadingDialog.dismiss();
+		
+		if (submitResult.getStatus() == 1) {
+			activity.submitView.setVisibility(View.GONE);
+			activity.showResult(activity.timer.getText().toString().trim(), answers[2], answers[1]);
+		} else {
+			activity.showToast(submitResult.getMsg());
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.loadingDialog.show();
+		activity.showToast("请稍后...");
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... params) {
+		
+	}
+	
+}

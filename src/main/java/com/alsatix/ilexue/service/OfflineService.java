@@ -1,0 +1,78 @@
+package com.alsatix.ilexue.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import com.alsatix.ilexue.database.WordDao;
+import com.alsatix.ilexue.mobile.OfflineNotifyAct;
+import com.alsatix.ilexue.mobile.R;
+
+import java.util.ArrayList;
+
+public class OfflineService extends Service {
+	/**
+	 * Created on the first bind and reused after that, holding the service that created it.
+	 */
+	private static OfflineServiceBinder binder = null;
+	public static int intervalMillis = 1000;
+	public static Notification notification;
+	private WordDao offlineManager;
+	private ArrayList pendingItems;
+	private int maxProgress = 100;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		if (binder == null) {
+			binder = new OfflineServiceBinder(this);
+		}
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		this.pendingItems = new ArrayList();
+		this.offlineManager = new WordDao(this);
+
+		// Static, so every onCreate replaces the shared notification.
+		notification = new Notification();
+		notification.icon = R.drawable.ic_launcher;
+		// Default 1 plays the default sound; flags 32 (no clear), 2 (ongoing) and 8 (alert once)
+		// combine to 42.
+		notification.defaults = 1;
+		notification.flags = 32;
+		notification.flags |= 2;
+		notification.flags |= 8;
+		notification.tickerText = "点击查看详情";
+
+		// Tapping the notification opens OfflineNotifyAct.
+		PendingIntent pending = PendingIntent.getActivity(this, 0, new Intent(this, OfflineNotifyAct.class), 0);
+		notification.contentIntent = pending;
+		notification.contentView = new RemoteViews(getPackageName(), R.layout.offline_download);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		return super.onUnbind(intent);
+	}
+
+}
