@@ -180,4 +180,38 @@ public final class WordItem {
     public int getUnitLevel() {
         return unitLevel;
     }
+
+    // The vocabulary table's names: listenfile = audioUrl, wordflag = counts (the collect flag),
+    // jointime = timestamp, school_level = grade.
+    public String getListenFile() {
+        return audioUrl;
+    }
+
+    public void setListenFile(String listenFile) {
+        this.audioUrl = listenFile;
+    }
+
+    public int getWordFlag() {
+        return counts;
+    }
+
+    public void setWordFlag(int wordFlag) {
+        this.counts = wordFlag;
+    }
+
+    public long getJoinTime() {
+        return timestamp;
+    }
+
+    public void setJoinTime(long joinTime) {
+        this.timestamp = joinTime;
+    }
+
+    public int getSchoolLevel() {
+        return grade;
+    }
+
+    public void setSchoolLevel(int schoolLevel) {
+        this.grade = schoolLevel;
+    }
 }
