@@ -82,10 +82,21 @@ public final class ArticleAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * One-way switch: nothing in this adapter hides the analyses again.
+	 * Shows every analysis until reset() hides them again.
 	 */
 	public final void showAnswers() {
 		answerVisible = true;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Clears every chosen answer and hides the analyses, so the paper can be done again.
+	 */
+	public final void reset() {
+		for (Object question : questions) {
+			((Question) question).setUserAnswer(null);
+		}
+		answerVisible = false;
 		notifyDataSetChanged();
 	}
 

@@ -75,11 +75,21 @@ public final class ListenAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * One-way switch: once set, every row shows its analysis, and nothing in this adapter hides
-	 * them again.
+	 * Once set, every row shows its analysis until reset() hides them again.
 	 */
 	public final void showAnswers() {
 		this.answerVisible = true;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Clears every chosen answer and hides the analyses, so the paper can be done again.
+	 */
+	public final void reset() {
+		for (Object question : questions) {
+			((ListenQuestion) question).setUserAnswer(null);
+		}
+		this.answerVisible = false;
 		notifyDataSetChanged();
 	}
 
@@ -110,6 +120,8 @@ public final class ListenAdapter extends BaseAdapter {
 					.findViewById(R.id.adapter_listen_loc));// 第几题
 			viewHolder.playButton = ((Button) convertView
 					.findViewById(R.id.adapter_listen_play));// 播放语音
+			viewHolder.titleWebView = ((WebView) convertView
+					.findViewById(R.id.adapter_listen_title));// 标题内容
 			viewHolder.optionAButton = ((Button) convertView
 					.findViewById(R.id.option_radio_a));// 选项A
 			viewHolder.optionBButton = ((Button) convertView
@@ -159,7 +171,8 @@ public final class ListenAdapter extends BaseAdapter {
 			viewHolder.answerLayout.setVisibility(View.GONE);
 		}
 
-		HtmlFormatter.wrapHtml(listenQuestion.getTitle());
+		viewHolder.titleWebView.loadData(HtmlFormatter.wrapHtml(listenQuestion.getTitle()),
+				"text/html; charset=UTF-8", null);
 		viewHolder.optionATextView.setText("A. " + listenQuestion.getOptionA());
 		viewHolder.optionBTextView.setText("B. " + listenQuestion.getOptionB());
 		viewHolder.optionCTextView.setText("C. " + listenQuestion.getOptionC());

@@ -24,6 +24,7 @@ final class ListenViewHolder {
 	 TextView locText;
 
 	WebView answerWebView;
+	WebView titleWebView;
 
 	LinearLayout answerLayout;
 	final ListenAdapter adapter;

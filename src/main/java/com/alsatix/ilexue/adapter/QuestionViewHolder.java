@@ -23,14 +23,14 @@ final class QuestionViewHolder {
     TextView    optionDText;
 
     Button      thatButton;
-    TextView    thatText;
+    TextView    analysisText;
 
     LinearLayout analysisLayout;
     TextView    analysisContent;
 
-    final QuestionAdapter adapter;
+    final ArticleAdapter adapter;
 
-    QuestionViewHolder(QuestionAdapter adapter) {
+    QuestionViewHolder(ArticleAdapter adapter) {
         this.adapter = adapter;
     }
 }

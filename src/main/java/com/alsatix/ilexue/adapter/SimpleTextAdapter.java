@@ -26,7 +26,7 @@ public final class SimpleTextAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public final void setItems(ArrayList<BookItem> items) 
+    public final void setData(ArrayList<BookItem> items) 
     {
     	// A null list here makes the next getCount call throw. Rows change only after the notify
     	// below.

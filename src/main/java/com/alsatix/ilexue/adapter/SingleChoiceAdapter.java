@@ -61,10 +61,20 @@ public final class SingleChoiceAdapter extends BaseAdapter
   }
 
   /**
-   * One-way switch: nothing here sets answerVisible back to false.
+   * Shows the analyses until reset() sets answerVisible back to false.
    */
   public final void showAnswers() {
     this.answerVisible = true;
+    notifyDataSetChanged();
+  }
+
+  /**
+   * Clears every chosen letter and hides the analyses, so the paper can be done again.
+   */
+  public final void reset() {
+    for (SingleChoiceQuestion item : this.items)
+      item.setAnalysis(null);
+    this.answerVisible = false;
     notifyDataSetChanged();
   }
 

@@ -25,7 +25,7 @@ public final class TextPopupAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public final void setItems(ArrayList<ClassInfo> items) {
+    public final void setData(ArrayList<ClassInfo> items) {
         this.items = items;
         // Rows redraw only after this notify. A null list makes the next getCount call throw.
         notifyDataSetChanged();
@@ -43,7 +43,7 @@ public final class TextPopupAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        // Ids are just positions, so they change whenever setItems swaps the list.
+        // Ids are just positions, so they change whenever setData swaps the list.
         return position;
     }
 
@@ -55,7 +55,7 @@ public final class TextPopupAdapter extends BaseAdapter {
         // their tag.
         if (convertView == null) 
         {
-            holder = new SoundHolder(this);
+            holder = new SoundHolder(this, (byte)0);
             convertView = inflater.inflate(R.layout.text_popup, null);   
             holder.textView = (TextView) convertView.findViewById(R.id.opera_option);
             convertView.setTag(holder);

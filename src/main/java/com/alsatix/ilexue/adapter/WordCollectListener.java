@@ -25,7 +25,7 @@ final class WordCollectListener implements View.OnClickListener {
 		// the epoch.
 		word.setTimestamp(new Date().getTime());
 		IlexueApplication ila = (IlexueApplication) adapter.activity.getApplication();
-		ila.getDatabase().updateWord(word);
+		ila.getDatabase().updateVocabulary(word);
 		// Rebinding shows the new collect state.
 		adapter.notifyDataSetChanged();
 	}

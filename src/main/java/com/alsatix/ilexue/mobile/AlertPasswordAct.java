@@ -10,7 +10,7 @@ public class AlertPasswordAct extends BaseAct implements View.OnClickListener {
 	private EditText oldPasswordInput;
 	private EditText newPasswordInput;
 	private EditText confirmPasswordInput;
-	TextView oldPasswordTip;
+	TextView passwordTipView;
 	TextView newPasswordTip;
 	TextView confirmPasswordTip;
 	Button submitButton;
@@ -34,7 +34,7 @@ public class AlertPasswordAct extends BaseAct implements View.OnClickListener {
 				this.showToast("请输入确认密码!");
 				return;
 			}
-			new ChangePasswordTask(this).execute(oldPass, newPass, conPass);
+			new ChangePasswordTask(this, (byte)0).execute(oldPass, newPass, conPass);
 			break;
 		default:
 			break;
@@ -50,7 +50,7 @@ public class AlertPasswordAct extends BaseAct implements View.OnClickListener {
 		newPasswordInput = (EditText)findViewById(R.id.alert_new_psd);
 		confirmPasswordInput = (EditText)findViewById(R.id.alert_new_psd_2);
 		
-		oldPasswordTip = (TextView)findViewById(R.id.alert_old_psd_tip);
+		passwordTipView = (TextView)findViewById(R.id.alert_old_psd_tip);
 		newPasswordTip = (TextView)findViewById(R.id.alert_new_psd_tip);
 		confirmPasswordTip = (TextView)findViewById(R.id.alert_new_psd_2_tip);
 		

@@ -32,9 +32,9 @@ final class AreaLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// params must be a String[] whose first entry is the parent id or city passed to the
+		// params[0], a String, is the parent id or city passed to the
 		// request.
-		String argument = ((String[]) params)[0];
+		String argument = (String) params[0];
 		String flag = null;
 		switch (areaType) {
 		case 0:

@@ -40,8 +40,8 @@ public class BlankAct extends BaseAct implements View.OnClickListener, AdapterVi
 		int accuracy = correctCount * 100 / totalCount;
 		accuracyView.setText(String.format("%d%%", accuracy));
 		rankView.setText(accuracy >= 90 ? "A" : accuracy >= 80 ? "B" : accuracy >= 70 ? "C" : accuracy >= 60 ? "D" : "E");
-		confirmButton.setOnClickListener(new ResultConfirmListener(act, dialog));
-		((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new ResultCancelListener(act, dialog));
+		confirmButton.setOnClickListener(new BlankRetryClickListener(act, dialog));
+		((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new BlankDialogCancelListener(act, dialog));
 	}
 	@Override
 	public void onClick(View view) {
@@ -72,7 +72,7 @@ public class BlankAct extends BaseAct implements View.OnClickListener, AdapterVi
 		int right = 0;
 		for(int i=0; i<questions.size(); i++){
 			Question question = (Question)questions.get(i);
-			if(question.getAnswer().equals(question.getUserAnswer())){
+			if(question.getCorrectAnswer().equals(question.getUserAnswer())){
 				right ++;
 			}
 			else if(question.getUserAnswer()==null){
@@ -102,7 +102,7 @@ public class BlankAct extends BaseAct implements View.OnClickListener, AdapterVi
 		listView.setAdapter(adapter);
 		adapter.setTitle("");
 		adapter.setQuestions(questions);
-		new LoadBlanksTask(this).execute();
+		new LoadBlanksTask(this, (byte)0).execute();
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,

@@ -28,9 +28,9 @@ final class ChangePasswordTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		Object result = null;
-		// params must be a String[] holding the old, new and repeated password in that order;
+		// params hold the old, new and repeated password in that order;
 		// fewer than three elements throws.
-		String[] infos = ((String[]) params);
+		String[] infos = java.util.Arrays.copyOf(params, params.length, String[].class);
 		String uid = ((IlexueApplication) activity.getApplication()).getUser().getUserId();
 		String oldPassword = infos[0];
 		String newPassword = infos[1];

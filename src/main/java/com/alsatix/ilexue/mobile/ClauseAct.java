@@ -26,7 +26,7 @@ public class ClauseAct extends BaseAct implements View.OnClickListener {
 	private WebView paraphraseView;
 	private TextView analysisView;
 	private TextView expandView;
-	private void showClause(Clause clause){
+	void showClause(Clause clause){
 		//progress
 		this.progressView.setText(String.format("%d/%d", this.index+1, this.clauses.size()));
 		//content
@@ -38,7 +38,7 @@ public class ClauseAct extends BaseAct implements View.OnClickListener {
 		this.paraphraseView.loadData(data, "text/html; charset=UTF-8", null);
 		this.paraphraseView.pageUp(true);
 	}
-	private void updateButtons(){
+	void updateButtons(){
 		if(index>0){
 			preButton.setEnabled(true);
 		}
@@ -108,9 +108,9 @@ public class ClauseAct extends BaseAct implements View.OnClickListener {
 		int bookLevel = AppConfig.getBookLevel(this, loggedIn);
 		int classLevel = AppConfig.getClassLevel(this, loggedIn);
 		int unitLevel = AppConfig.getUnitLevel(this, loggedIn);
-		this.clauses = ((IlexueApplication)this.getApplication()).getConfigStore().getClauses(bookLevel, classLevel, unitLevel);
+		this.clauses = ((IlexueApplication)this.getApplication()).getConfigStore().queryClauses(bookLevel, classLevel, unitLevel);
 		if(this.clauses.size()==0){
-			new LoadClausesTask(this).execute();
+			new LoadClausesTask(this, (byte)0).execute();
 		}
 		else{
 			index = 0;

@@ -51,7 +51,7 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 	 */
 	int selectedPosition;
 	
-	ArrayList answers = new ArrayList();
+	ArrayList<ClozeItem> answers = new ArrayList<ClozeItem>();
 	MultiOption paper;
 	
 	//获取未做题数，题数
@@ -74,7 +74,7 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 	
 	//把试卷的题目（分号分隔）填入列表并开始计时
 	static void showPaper(CompositeAct act, MultiOption paper){
-		act.adapter.setContent(paper.getContent());
+		act.adapter.setArticle(paper.getContent());
 		// split drops trailing empty strings, so "a;b;" gives two items while "a;;b" gives three,
 		// the middle one empty.
 		for (String text : paper.getItemText().split(";")) {
@@ -171,7 +171,7 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 		
 		// Loading starts only after the adapter, hint and timer exist, because showPaper writes to
 		// all three.
-		new LoadCompositeTask(this).execute();
+		new LoadCompositeTask(this, (byte)0).execute();
 	}
 
 	@SuppressWarnings("rawtypes")

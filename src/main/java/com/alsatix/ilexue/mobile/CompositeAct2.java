@@ -29,7 +29,7 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 	Chronometer timer;
 	TextView hintView;
 	
-	ArrayList answers = new ArrayList();
+	ArrayList<ClozeItem> answers = new ArrayList<ClozeItem>();
 	MultiOption paper;
 	
 	//把试卷的题目（分号分隔）填入列表并开始计时
@@ -47,24 +47,24 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 	}
 	
 	//获取未做题数，题数
-	private static int[] countUnanswered(){
+	private static int[] countUnanswered(ArrayList answers){
 		int[] nums = new int[2];
 		int count = 0;
-		for (int i = 0; i < ((ArrayList) null).size(); i++) {
-			ClozeItem item = (ClozeItem) ((ArrayList) null).get(i);
+		for (int i = 0; i < answers.size(); i++) {
+			ClozeItem item = (ClozeItem) answers.get(i);
 			if (item.getAnswer() == null || "".equals(item.getAnswer())) {
 				count++;
 			}
 		}
 		nums[0] = count;
-		nums[1] = ((ArrayList) null).size();
+		nums[1] = answers.size();
 		return nums;
 	}
 	
 	@Override
 	public final void onAnswerEmptyChanged(boolean changed){
 		if(changed){
-			int[] counts = countUnanswered();
+			int[] counts = countUnanswered(answers);
 			hintView.setText(String.format("未做%d题 / %d题", counts[0], counts[1]));
 		}
 	}
@@ -76,7 +76,7 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 			startActivity(new Intent(this, SetAct.class));
 			break;
 		case R.id.submit_paper:
-			int[] counter = countUnanswered();
+			int[] counter = countUnanswered(answers);
 			// Submitting is blocked while any item is unanswered.
 			if(counter[0] != 0){
 				showToast("题还没有做完,不能交卷");
@@ -116,7 +116,7 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 		
 		// Loading starts only after all views are found, because showPaper uses hintView and
 		// timer.
-		new LoadComposite2Task(this).execute();
+		new LoadComposite2Task(this, (byte)0).execute();
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -119,8 +119,8 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 		act.userInfo = userInfo;
 		act.nameView.setText(userInfo.getName());
 		// Labels are looked up by keys built from the stored levels, e.g. level 2 gives "book_2".
-		String version = AppConfig.getLabel(String.format("book_%d", AppConfig.getBookLevel(act, act.userId)));
-		String grade = AppConfig.getLabel(String.format("class_%d", AppConfig.getClassLevel(act, act.userId)));
+		String version = AppConfig.getProperty(String.format("book_%d", AppConfig.getBookLevel(act, act.loggedIn)));
+		String grade = AppConfig.getProperty(String.format("class_%d", AppConfig.getClassLevel(act, act.loggedIn)));
 		String unit = AppConfig.getUnitName(act);
 		// Only the version is checked. When it is missing, all three texts get placeholders even
 		// if a grade or unit was found.
@@ -217,7 +217,7 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 				.a(new com.a.a.b.b.b()).c();
 	
 		// The report load starts last, after every view it fills has been found.
-		new LoadEvaReportTask(this).execute();
+		new LoadEvaReportTask(this, (byte)0).execute();
 	}
 
 	@SuppressWarnings("rawtypes")

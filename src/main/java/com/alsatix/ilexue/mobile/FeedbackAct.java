@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class FeedbackAct extends BaseAct implements View.OnClickListener{
 	Button typesButton;
-	ArrayList types;
+	ArrayList<BookItem> types;
 	
 	private EditText titleEdit;
 	private EditText adviseEdit;
@@ -66,7 +66,7 @@ public class FeedbackAct extends BaseAct implements View.OnClickListener{
 			} else {
 				// The type index is sent as a string, e.g. 2 becomes "2". The text values are
 				// already trimmed.
-				new SubmitFeedbackTask(this).execute(typeIndex + "", title, content, email);
+				new SubmitFeedbackTask(this, (byte)0).execute(typeIndex + "", title, content, email);
 			}
 			break;
 		}

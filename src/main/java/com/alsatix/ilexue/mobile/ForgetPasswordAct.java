@@ -24,7 +24,7 @@ public class ForgetPasswordAct extends BaseAct implements View.OnClickListener{
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// The keyboard is hidden only when a request is actually sent.
 				imm.hideSoftInputFromWindow(emailEdit.getWindowToken(), 0);
-				new ForgotPasswordTask(this).execute(email);
+				new ForgotPasswordTask(this, (byte)0).execute(email);
 			}
 			break;
 		}

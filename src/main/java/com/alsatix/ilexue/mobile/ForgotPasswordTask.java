@@ -28,7 +28,7 @@ final class ForgotPasswordTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] data = (String[]) params;
+		String[] data = java.util.Arrays.copyOf(params, params.length, String[].class);
 		// Only the first param is read.
 		String email = data[0];
 				

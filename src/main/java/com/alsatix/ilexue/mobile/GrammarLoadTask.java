@@ -29,7 +29,7 @@ final class GrammarLoadTask extends AsyncTask {
 		int classLevel = AppConfig.getClassLevel(this.activity, this.activity.loggedIn);
 		int unitLevel = AppConfig.getUnitLevel(this.activity, this.activity.loggedIn);
 		
-		HashMap<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// Levels go out as decimal strings, e.g. class level 3 becomes "3".
 		params.put("book_version", new StringBuilder(String.valueOf(bookLevel)).toString());
 		params.put("class_level", new StringBuilder(String.valueOf(classLevel)).toString());
@@ -46,13 +46,13 @@ final class GrammarLoadTask extends AsyncTask {
 		// zero-based index, so 10 grammars give 0 to 9.
 		for (int i = 0; i < grammars.size(); i++) {
 			ExerciseSection grammar = (ExerciseSection) grammars.get(i);
-			((IlexueApplication) this.activity.getApplication()).getFileStore().insertGrammar(grammar);
+			((IlexueApplication) this.activity.getApplication()).getFileStore().saveUnitProgrammer(grammar);
 			publishProgress(i, total);
 		}
 
 		
 		// 先从网络获取语法列表，下载到本地数据库后，再查询本地数据库，然后显示列表
-		this.activity.grammars = ((IlexueApplication) this.activity.getApplication()).getFileStore().queryGrammars(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity,
+		this.activity.grammars = ((IlexueApplication) this.activity.getApplication()).getFileStore().queryUnitProgrammers(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity,
 				this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		
 		System.out.println("查询总数--->" + this.activity.grammars.size());
@@ -71,7 +71,7 @@ final class GrammarLoadTask extends AsyncTask {
 		if (success.booleanValue()) {
 			// Reading index 0 relies on success meaning the list is non-empty.
 			this.activity.selectedGrammar = (ExerciseSection) this.activity.grammars.get(0);
-			this.activity.adapter.setGrammars(this.activity.grammars);
+			this.activity.adapter.setItems(this.activity.grammars);
 		}
 	}
 

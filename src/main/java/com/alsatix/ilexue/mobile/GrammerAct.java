@@ -42,8 +42,8 @@ public class GrammerAct extends BaseAct implements View.OnClickListener, Adapter
 		grammerList.setOnItemClickListener(this);
 		// Reads stored grammars for the saved book, class and unit level. The load task runs only
 		// when this list is empty.
-		grammars = ((IlexueApplication) getApplication()).getFileStore().getGrammars(
-				AppConfig.getBookLevel(this, userId), AppConfig.getClassLevel(this, userId), AppConfig.getUnitLevel(this, userId));
+		grammars = ((IlexueApplication) getApplication()).getFileStore().queryUnitProgrammers(
+				AppConfig.getBookLevel(this, loggedIn), AppConfig.getClassLevel(this, loggedIn), AppConfig.getUnitLevel(this, loggedIn));
 		adapter = new GrammarAdapter(this, grammars);
 		grammerList.setAdapter(adapter);
 		
@@ -52,7 +52,7 @@ public class GrammerAct extends BaseAct implements View.OnClickListener, Adapter
 		if(grammars.size() > 0){
 			selectedGrammar = (ExerciseSection) grammars.get(0);
 		} else {
-			new GrammarLoadTask(this).execute();
+			new GrammarLoadTask(this, (byte)0).execute();
 		}
 	}
 	

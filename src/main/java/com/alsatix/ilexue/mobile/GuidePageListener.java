@@ -20,9 +20,9 @@ final class GuidePageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// Reaching the last page and leaving it send different messages
-		if(position == this.activity.pages.length - 1) {
+		if(position == this.activity.guideImages.length - 1) {
 			this.activity.handler.sendEmptyMessageDelayed(0, 500L);
-		} else if(this.activity.currentPage == this.activity.pages.length - 1) {
+		} else if(this.activity.currentPage == this.activity.guideImages.length - 1) {
 			this.activity.handler.sendEmptyMessageDelayed(1, 100L);
 		}
 

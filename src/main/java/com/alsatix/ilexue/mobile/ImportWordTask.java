@@ -18,14 +18,14 @@ final class ImportWordTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.progressDialog.show();
+		this.activity.loadingDialog.show();
 	}
 
 	@Override
 	protected final Object doInBackground(Object ... params) {
-		int bookLevel = AppConfig.getBookLevel(this.activity, this.activity.settingMode);
-		int classLevel = AppConfig.getClassLevel(this.activity, this.activity.settingMode);
-		int unitLevel = AppConfig.getUnitLevel(this.activity, this.activity.settingMode);
+		int bookLevel = AppConfig.getBookLevel(this.activity, this.activity.loggedIn);
+		int classLevel = AppConfig.getClassLevel(this.activity, this.activity.loggedIn);
+		int unitLevel = AppConfig.getUnitLevel(this.activity, this.activity.loggedIn);
 		HashMap map = new HashMap();
 		map.put("book_version", String.valueOf(bookLevel));
 		map.put("class_level", String.valueOf(classLevel));
@@ -38,14 +38,14 @@ final class ImportWordTask extends AsyncTask {
 		for(int i = 0; i < words.size(); ++i) {
 			WordDetail word = (WordDetail)words.get(i);
 			IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-			application.getWordStore().add(word);
+			application.getWordStore().saveWord(word);
 			this.publishProgress(new Integer[]{Integer.valueOf(i), Integer.valueOf(size)});
 		}
 
 		IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-		this.activity.wordList = application.getWordStore().query(AppConfig.getBookLevel(this.activity, this.activity.settingMode), AppConfig.getClassLevel(this.activity, this.activity.settingMode), AppConfig.getUnitLevel(this.activity, this.activity.settingMode));
+		this.activity.words = application.getWordStore().queryWords(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		Boolean hasData;
-		if(this.activity.wordList.size() > 0) {
+		if(this.activity.words.size() > 0) {
 			hasData = Boolean.valueOf(true);
 		} else {
 			hasData = Boolean.valueOf(false);
@@ -61,11 +61,11 @@ final class ImportWordTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean hasData = (Boolean)result;
-		this.activity.progressDialog.dismiss();
+		this.activity.loadingDialog.dismiss();
 		if(!hasData.booleanValue()) {
 			this.activity.showToast("当前设置没有数据");
 		} else {
-			this.activity.adapter.setData(this.activity.wordList);
+			this.activity.wordAdapter.setWords(this.activity.words);
 		}
 	}
 

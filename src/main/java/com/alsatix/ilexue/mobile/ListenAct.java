@@ -58,9 +58,9 @@ public class ListenAct extends BaseAct implements View.OnClickListener,
 		int accuracy = correct * 100 / total;
 		accuracyView.setText(String.format("%d%%", accuracy));
 		rankView.setText(accuracy >= 90 ? "A" : accuracy >= 80 ? "B" : accuracy >= 70 ? "C" : accuracy >= 60 ? "D" : "E");
-		confirmButton.setOnClickListener(new ResultConfirmClickListener(act, dialog));
+		confirmButton.setOnClickListener(new ListenResetClickListener(act, dialog));
 		((Button) window.findViewById(R.id.dialog_cancel))
-				.setOnClickListener(new ResultCancelClickListener(act, dialog));
+				.setOnClickListener(new ListenCancelClickListener(act, dialog));
 	}
 
 	/**

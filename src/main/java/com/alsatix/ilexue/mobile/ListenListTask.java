@@ -18,7 +18,7 @@ final class ListenListTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.progressDialog.show();
+		this.activity.loadingDialog.show();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class ListenListTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		this.activity.progressDialog.dismiss();
+		this.activity.loadingDialog.dismiss();
 		if(result == null) {
 			this.activity.showToast("请求失败!");
 		} else {
@@ -48,7 +48,7 @@ final class ListenListTask extends AsyncTask {
 				this.activity.showToast("当前设置没有数据!");
 			}
 
-			this.activity.adapter.setData(this.activity.questions);
+			this.activity.adapter.setQuestions(this.activity.questions);
 			this.activity.countHint.setText(String.format("未做%d题 / %d题", new Object[]{Integer.valueOf(this.activity.questions.size()), Integer.valueOf(this.activity.questions.size())}));
 			this.activity.timer.start();
 		}

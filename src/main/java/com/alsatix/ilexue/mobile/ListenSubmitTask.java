@@ -17,13 +17,13 @@ final class ListenSubmitTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.progressDialog.show();
+		this.activity.loadingDialog.show();
 		this.activity.showToast("请稍后...");
 	}
 
 	@Override
 	protected final Object doInBackground(Object ... params) {
-		String answers = ListenAct.toAnswerString(this.activity.adapter.getAnswers());
+		String answers = ListenAct.buildAnswerString(this.activity.adapter.getQuestions());
 		return ApiClient.savePractice(this.activity.getUser().getUserId(), "0", answers);
 	}
 
@@ -34,15 +34,15 @@ final class ListenSubmitTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object resultObject) {
 		LoginResult result = (LoginResult)resultObject;
-		this.activity.progressDialog.dismiss();
-		if(result.getStatus() == 1) {
+		this.activity.loadingDialog.dismiss();
+		if(result.getStatus() != 1) {
 			this.activity.showToast(result.getMsg());
 		} else {
 			this.activity.submitButton.setVisibility(View.GONE);
 			String time = this.activity.timer.getText().toString().trim();
 			int rightCount = this.answerCounts[2];
 			int totalCount = this.answerCounts[1];
-			ListenAct.showResult(this.activity, time, rightCount, totalCount);
+			ListenAct.showResultDialog(this.activity, time, rightCount, totalCount);
 		}
 	}
 

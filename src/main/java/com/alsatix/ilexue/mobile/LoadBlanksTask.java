@@ -32,7 +32,7 @@ final class LoadBlanksTask extends AsyncTask {
 		String uid = activity.getUser().getUserId();
 		
 		HashMap<String, String> query = new HashMap<String, String>();
-		// Levels go out as decimal strings, and the same map is passed to Paper.parse with the
+		// Levels go out as decimal strings, and the same map is passed to Paper.parseList with the
 		// response.
 		query.put("book_version", "" + book_version);
 		query.put("class_level", "" + class_level);
@@ -41,7 +41,7 @@ final class LoadBlanksTask extends AsyncTask {
 		
 		String url = String.format("%s/Aapp/practice/getBlanks", AppConfig.getServiceHost());
 		String data = HttpUtil.httpGetWithParams(url, query);
-		return Paper.parse(data, query, 1);
+		return Paper.parseList(data, query, 1);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ final class LoadBlanksTask extends AsyncTask {
 				activity.paper = papers.get(0);
 				activity.questions = activity.paper.getQuestions();
 				
-				activity.adapter.setContent(activity.paper.getContent());
+				activity.adapter.setTitle(activity.paper.getArticle());
 				activity.adapter.setQuestions(activity.questions);
 				// Both counts start at the question total because nothing is answered yet. Five
 				// questions give "未做5题 / 5题".

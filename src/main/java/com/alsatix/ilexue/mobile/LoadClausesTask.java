@@ -42,13 +42,13 @@ final class LoadClausesTask extends AsyncTask {
 		int total = clauses.size();
 		for (int i = 0; i < clauses.size(); i++) {
 			Clause current = clauses.get(i);
-			((IlexueApplication) activity.getApplication()).getConfigStore().saveClause(current);
+			((IlexueApplication) activity.getApplication()).getConfigStore().insertClause(current);
 			// Progress carries index and total, so twelve clauses give {0, 12} through {11, 12}.
 			// onProgressUpdate is empty, so nothing displays it.
 			publishProgress(new Integer[]{i, total});
 		}
 		// The activity's list comes from the store, not directly from the parsed response.
-		activity.clauses = ((IlexueApplication) activity.getApplication()).getConfigStore().getClauses(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
+		activity.clauses = ((IlexueApplication) activity.getApplication()).getConfigStore().queryClauses(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
 		return activity.clauses.size() > 0 ? true : false;
 	}
 
@@ -58,11 +58,11 @@ final class LoadClausesTask extends AsyncTask {
 		activity.loadingDialog.dismiss();
 		
 		if (hasData) {
-			activity.showIndex();
+			activity.updateButtons();
 			// activity.index must be a valid position in clauses, which is non-empty on this
 			// branch.
-			activity.current = activity.clauses.get(activity.index);
-			activity.load(activity.current);
+			activity.current = (Clause) activity.clauses.get(activity.index);
+			activity.showClause(activity.current);
 		} else {
 			activity.showToast("当前设置没有数据!请设置其他单元");
 		}

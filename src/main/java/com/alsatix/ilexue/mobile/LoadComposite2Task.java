@@ -47,7 +47,7 @@ final class LoadComposite2Task extends AsyncTask {
 			} else {
 				// Only the first paper is shown; the rest are ignored.
 				activity.paper = papers.get(0);
-				activity.showQuestion(activity.paper);
+				CompositeAct2.showPaper(activity, activity.paper);
 			}
 		}
 	}

@@ -47,7 +47,7 @@ final class LoadCompositeTask extends AsyncTask {
 			} else {
 				// Only the first paper is shown; the rest are ignored.
 				activity.paper = papers.get(0);
-				activity.showQuestion(activity.paper);
+				CompositeAct.showPaper(activity, activity.paper);
 			}
 		}
 	}

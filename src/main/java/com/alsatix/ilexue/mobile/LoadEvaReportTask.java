@@ -83,22 +83,19 @@ final class LoadEvaReportTask extends AsyncTask {
 		int step = ((Integer[]) params)[0];
 		if (step == 1) {
 			if (activity.userInfo != null) {
-				activity.showUserInfo(activity.userInfo);
+				EvaAct.showUserInfo(activity, activity.userInfo);
 				// The avatar value is appended to the file name, so a value of 3 gives
 				// "avata3.gif".
 				String address = String.format("%s/Tpl/201404blue/images/avatar/avata%s.gif", AppConfig.getServiceHost(), activity.userInfo.getAvatar());
 				System.out.println("头像地址:" + address);
-				activity.imageLoader.displayImage(address, activity.headView, activity.defaultAvatar);
+				activity.imageLoader.displayImage(address, activity.headView, activity.displayOptions);
 			} else {
 				activity.showToast("用户信息获取失败!");
 			}
 		} else {
-			if (activity.summaries != null) {
-				activity.summaries.add(45);
-				activity.summaries.add(48);
-				activity.summaries.add(85);
-				activity.summaries.add(42);
-				com.wallinter.chartengine.a.a_2 chart = EvaAct.createRealTimeLineChart(activity.summaries);
+			// A user with no scores yet gets no chart: buildChart needs at least one date.
+			if (activity.summaries != null && activity.summaries.size() > 0) {
+				com.wallinter.chartengine.a.a_2 chart = EvaAct.buildChart(activity.summaries);
 				activity.chartView.a(chart);
 			}
 			

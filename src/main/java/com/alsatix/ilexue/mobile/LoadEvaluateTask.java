@@ -31,7 +31,7 @@ final class LoadEvaluateTask extends AsyncTask {
 		int classLevel = AppConfig.getClassLevel(activity, activity.loggedIn);
 		int unitLevel = AppConfig.getUnitLevel(activity, activity.loggedIn);
 		String uid = activity.getUser().getUserId();
-		Map<String, String> data = new HashMap<String, String>();
+		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("book_version", bookLevel + "");
 		data.put("class_level", classLevel + "");
 		data.put("unit_level", unitLevel + "");
@@ -53,7 +53,7 @@ final class LoadEvaluateTask extends AsyncTask {
 		// An empty list still reaches the adapter and starts the timer, so the counts show zero.
 		if (activity.questions.size() == 0)
 			activity.showToast("当前设置没有数据!");
-		activity.adapter.setData(activity.questions);
+		activity.adapter.setItems(activity.questions);
 		// Nothing is answered yet, so the unanswered count equals the total, e.g. "未做10题 / 10题".
 		activity.countHint.setText(String.format("未做%d题 / %d题", new Object[] { Integer.valueOf(activity.questions.size()), Integer.valueOf(activity.questions.size()) }));
 		activity.timer.start();

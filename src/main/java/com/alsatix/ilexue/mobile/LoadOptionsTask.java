@@ -58,7 +58,7 @@ final class LoadOptionsTask extends AsyncTask<Object, Object, Object> {
 		// starts the timer.
 		if(this.activity.questions.size()==0)
 			this.activity.showToast("当前设置没有数据!");
-		this.activity.adapter.setData(this.activity.questions);
+		this.activity.adapter.setItems(this.activity.questions);
 		// Both counts start equal because nothing is answered yet. For example, 8 questions gives
 		// "未做8题 / 8题".
 		this.activity.countHint.setText(String.format("未做%d题 / %d题", this.activity.questions.size(), this.activity.questions.size()));

@@ -28,7 +28,7 @@ final class LoadUserInfoTask extends AsyncTask {
 		// The dialog closes in both cases. A null result leaves the form unchanged, with no
 		// message.
 		if (info != null)
-			UserSetAct.applyUserInfo(activity, info);
+			activity.showUserInfo(info);
 	}
 
 	@Override

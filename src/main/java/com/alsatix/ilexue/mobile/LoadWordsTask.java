@@ -26,7 +26,7 @@ final class LoadWordsTask extends AsyncTask {
 		int bookLevel = AppConfig.getBookLevel(activity, activity.loggedIn);
 		int classLevel = AppConfig.getClassLevel(activity, activity.loggedIn);
 		int unitLevel = AppConfig.getUnitLevel(activity, activity.loggedIn);
-		Map<String, String> data = new HashMap<String, String>();
+		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("book_version", bookLevel + "");
 		data.put("class_level", classLevel + "");
 		data.put("unit_level", unitLevel + "");
@@ -37,12 +37,12 @@ final class LoadWordsTask extends AsyncTask {
 		// (0, 20) after the first of 20.
 		for (int i = 0; i < words.size(); i++) {
 			WordItem word = (WordItem) words.get(i);
-			((IlexueApplication) activity.getApplication()).getDatabase().insertWord(word);
+			((IlexueApplication) activity.getApplication()).getDatabase().saveVocabulary(word);
 			publishProgress(new Integer[] { Integer.valueOf(i), Integer.valueOf(size) });
 		}
 		// The list shown comes from the database, not the response, so words stored earlier for
 		// the same levels appear too.
-		activity.words = ((IlexueApplication) activity.getApplication()).getDatabase().queryWords(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
+		activity.words = ((IlexueApplication) activity.getApplication()).getDatabase().queryVocabularies(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
 		// An empty list gives false, and onPostExecute then shows the no-data toast instead of
 		// filling the adapter.
 		return Boolean.valueOf(activity.words.size() > 0);
@@ -55,7 +55,7 @@ final class LoadWordsTask extends AsyncTask {
 		if (!isOk.booleanValue())
 			activity.showToast("当前设置没有数据");
 		else
-			activity.wordAdapter.setData(activity.words);
+			activity.wordAdapter.setWords(activity.words);
 	}
 
 	@Override

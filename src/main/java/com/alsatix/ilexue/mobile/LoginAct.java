@@ -29,7 +29,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 	private EditText checkCodeEdit;
 	LinearLayout checkCodeLayout;
 	AsyncImageView checkCodeImage;
-	int retryCount;
+	int errorCount;
 	final int maxAttempts;
 	// 验证码值
 	String checkCode;

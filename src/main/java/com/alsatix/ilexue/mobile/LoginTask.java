@@ -70,7 +70,7 @@ final class LoginTask extends AsyncTask {
 				// After more than four failures a check code is required
 				if(this.activity.errorCount > 4) {
 					this.activity.checkCodeLayout.setVisibility(0);
-					Bitmap bitmap = CaptchaHelper.getInstance().createBitmap();
+					Bitmap bitmap = CaptchaHelper.getInstance().getImage();
 					this.activity.checkCodeImage.setImageBitmap(bitmap);
 					this.activity.checkCode = CaptchaHelper.getInstance().getCode();
 				}

@@ -46,6 +46,13 @@ public class MainAct extends BaseAct implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * Run by MainTimerTask 2000 ms after the first press: ends the two-press exit window.
+	 */
+	static void onTimerTick(MainAct act) {
+		act.exitPending = false;
+	}
+
 	public void onBackPressed() {
 		handleBack(false);
 	}

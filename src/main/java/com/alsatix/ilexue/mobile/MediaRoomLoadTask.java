@@ -18,14 +18,14 @@ final class MediaRoomLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.progressDialog.show();
+		this.activity.loadingDialog.show();
 	}
 
 	@Override
 	protected final Object doInBackground(Object ... params) {
-		int bookLevel = AppConfig.getBookLevel(this.activity, this.activity.settingMode);
-		int classLevel = AppConfig.getClassLevel(this.activity, this.activity.settingMode);
-		int unitLevel = AppConfig.getUnitLevel(this.activity, this.activity.settingMode);
+		int bookLevel = AppConfig.getBookLevel(this.activity, this.activity.loggedIn);
+		int classLevel = AppConfig.getClassLevel(this.activity, this.activity.loggedIn);
+		int unitLevel = AppConfig.getUnitLevel(this.activity, this.activity.loggedIn);
 		HashMap map = new HashMap();
 		map.put("book_version", String.valueOf(bookLevel));
 		map.put("class_level", String.valueOf(classLevel));
@@ -34,11 +34,11 @@ final class MediaRoomLoadTask extends AsyncTask {
 		this.activity.mediaItem = PicClass.parse(response, map);
 		if(this.activity.mediaItem != null) {
 			IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-			application.getMediaStore().save(this.activity.mediaItem);
+			application.getMediaStore().savePicClass(this.activity.mediaItem);
 		}
 
 		IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-		this.activity.mediaItem = application.getMediaStore().query(AppConfig.getBookLevel(this.activity, this.activity.settingMode), AppConfig.getClassLevel(this.activity, this.activity.settingMode), AppConfig.getUnitLevel(this.activity, this.activity.settingMode));
+		this.activity.mediaItem = application.getMediaStore().queryPicClass(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		if(this.activity.mediaItem != null) {
 			return Boolean.valueOf(true);
 		} else {
@@ -53,14 +53,14 @@ final class MediaRoomLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean loaded = (Boolean)result;
-		this.activity.progressDialog.dismiss();
+		this.activity.loadingDialog.dismiss();
 		if(loaded.booleanValue()) {
 			this.activity.titleView.setText(this.activity.mediaItem.getTitle());
 			this.activity.enContent.loadUrl("");
-			String enHtml = HtmlFormatter.wrapHtml(String.format("%s", new Object[]{this.activity.mediaItem.getEnContent()}));
+			String enHtml = HtmlFormatter.wrapHtml(String.format("%s", new Object[]{this.activity.mediaItem.getEnText()}));
 			this.activity.enContent.loadData(enHtml, "text/html; charset=UTF-8", (String)null);
 			this.activity.cnContent.loadUrl("");
-			String cnHtml = HtmlFormatter.wrapHtml(String.format("%s", new Object[]{this.activity.mediaItem.getCnContent()}));
+			String cnHtml = HtmlFormatter.wrapHtml(String.format("%s", new Object[]{this.activity.mediaItem.getCnText()}));
 			this.activity.cnContent.loadData(cnHtml, "text/html; charset=UTF-8", (String)null);
 		} else {
 			this.activity.showToast("请求失败!");

@@ -81,7 +81,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
             }
             case R.id.update_software: {
                 // Runs the version check in the background, off the UI thread.
-                new VersionCheckTask(this, (byte)0).execute(new String[0]);
+                new VersionCheckTask(this).execute(new String[0]);
                 return;
             }
             case R.id.share: {

@@ -47,8 +47,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
         accuracyText.setText(String.format("%d%%", accuracy));
         // Grade bands are 90 and up, 80, 70 and 60; anything lower is "E".
         rankText.setText(accuracy >= 90 ? "A" : accuracy >= 80 ? "B" : accuracy >= 70 ? "C" : accuracy >= 60 ? "D" : "E");
-        confirmButton.setOnClickListener(new ResultConfirmListener(act, dialog));
-        ((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new ResultCancelListener(act, dialog));
+        confirmButton.setOnClickListener(new ReaderResetClickListener(act, dialog));
+        ((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new ReaderCancelClickListener(act, dialog));
     }
 
     // Returns {unanswered count, total count, correct count}.
@@ -129,7 +129,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
         this.listView.setAdapter(this.questionAdapter);
         this.questionAdapter.setQuestions(this.questions);
         this.questionAdapter.setTitle("");
-        new ReaderLoadTask(this, (byte)0).execute(new String[0]);
+        new ReaderLoadTask(this).execute(new String[0]);
     }
 
     @Override

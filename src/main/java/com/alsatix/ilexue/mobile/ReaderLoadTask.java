@@ -63,7 +63,7 @@ final class ReaderLoadTask extends AsyncTask<Object, Object, Object> {
 		// Only the first paper is shown. Any further papers in the list are ignored.
 		this.activity.paper=arraylist.get(0);
 		this.activity.questions=this.activity.paper.getQuestions();
-		this.activity.questionAdapter.setArticle(this.activity.paper.getArticle());
+		this.activity.questionAdapter.setTitle(this.activity.paper.getArticle());
 		this.activity.questionAdapter.setQuestions(this.activity.questions);
 		// Both counts start equal because nothing is answered yet. For example, 5 questions gives
 		// "未做5题 / 5题".

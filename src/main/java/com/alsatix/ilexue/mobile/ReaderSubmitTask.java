@@ -18,15 +18,15 @@ final class ReaderSubmitTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.progressDialog.show();
+		this.activity.loadingDialog.show();
 		this.activity.showToast("请稍后...");
 	}
 
 	@Override
 	protected final Object doInBackground(Object ... params) {
 		int wrongCount = this.answerCounts[1] - this.answerCounts[2];
-		return ApiClient.savePracticeResult(AppConfig.getBookLevel(this.activity, this.activity.settingMode), AppConfig.getClassLevel(this.activity, this.activity.settingMode),
-				AppConfig.getUnitLevel(this.activity, this.activity.settingMode), this.activity.getUser().getUserId(), this.answerCounts[2], wrongCount, this.activity.paper.getId(), "specialpraOfReading");
+		return ApiClient.savePracticeResult(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn),
+				AppConfig.getUnitLevel(this.activity, this.activity.loggedIn), this.activity.getUser().getUserId(), this.answerCounts[2], wrongCount, this.activity.paper.getId(), "specialpraOfReading");
 	}
 
 	@Override
@@ -36,13 +36,13 @@ final class ReaderSubmitTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object resultObject) {
 		LoginResult result = (LoginResult)resultObject;
-		this.activity.progressDialog.dismiss();
+		this.activity.loadingDialog.dismiss();
 		if(result.getStatus() == 1) {
 			this.activity.submitButton.setVisibility(View.GONE);
 			String time = this.activity.timer.getText().toString().trim();
 			int rightCount = this.answerCounts[2];
 			int totalCount = this.answerCounts[1];
-			ReaderAct.showResult(this.activity, time, rightCount, totalCount);
+			ReaderAct.showResultDialog(this.activity, time, rightCount, totalCount);
 		} else {
 			this.activity.showToast(result.getMsg());
 		}

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class RegisterAct
 extends BaseAct
 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    ArrayList gradeItems;
+    ArrayList<BookItem> gradeItems;
     int grade = 1;
     private EditText emailEdit;
     TextView emailTip;
@@ -121,7 +121,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
             this.showToast("您的网络似乎没有连接!");
             return;
         }
-        RegisterTask registerTask = new RegisterTask(this, (byte)0);
+        RegisterTask registerTask = new RegisterTask(this);
         // RegisterTask reads its arguments by position: username, password, email, grade, card
         // flag (1/0), card number, card password.
         String[] arrstring = new String[]{string, string2, string3, "" + this.grade, "" + (bl ? 1 : 0), string4, string5};

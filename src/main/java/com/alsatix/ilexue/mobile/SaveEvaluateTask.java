@@ -28,7 +28,7 @@ final class SaveEvaluateTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String useranswer = TestAct.countAnswers(activity.questions);
+		String useranswer = TestAct.formatAnswers(activity.questions);
 		System.out.println("上传参数--->" + useranswer);
 		String uid = activity.getUser().getUserId();
 		// The sid comes from the first question, so the question list must not be empty when this
@@ -50,7 +50,7 @@ final class SaveEvaluateTask extends AsyncTask {
 		// scores[2] before scores[1].
 		if (loginResult.getStatus() == 1) {
 			activity.submitButton.setVisibility(Button.GONE);
-			TestAct.submitResult(activity, activity.timer.getText().toString().trim(), scores[2], scores[1]);
+			TestAct.showResultDialog(activity, activity.timer.getText().toString().trim(), scores[2], scores[1]);
 		} else
 			activity.showToast(loginResult.getMsg());
 	}

@@ -20,10 +20,10 @@ final class SaveInfoTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String[] pa = (String[]) params;
-		// Expects at least eleven strings, in the order saveUserInfo takes them. Fewer throws
-		// ArrayIndexOutOfBoundsException.
-		return ApiClient.saveUserInfo(pa[0], pa[1], pa[2], pa[3], pa[4], pa[5], pa[6], pa[7], pa[8], pa[9], pa[10]);
+		String[] pa = java.util.Arrays.copyOf(params, params.length, String[].class);
+		// Expects at least eleven strings, in UserSetAct's order (county id at 6, school id at 9).
+		// Fewer throws ArrayIndexOutOfBoundsException.
+		return ApiClient.saveUserInfo(pa[0], pa[1], pa[2], pa[3], pa[4], pa[5], pa[9], pa[7], pa[8], pa[6], pa[10]);
 	}
 
 	@Override

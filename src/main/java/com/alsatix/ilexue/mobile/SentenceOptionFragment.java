@@ -97,6 +97,10 @@ public final class SentenceOptionFragment extends Fragment implements View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_single_select, container, false);
 		sentenceView = (TextView)view.findViewById(R.id.option_sentence);
+		optionAButton = (Button)view.findViewById(R.id.option_a_radio);
+		optionBButton = (Button)view.findViewById(R.id.option_b_radio);
+		optionCButton = (Button)view.findViewById(R.id.option_c_radio);
+		optionDButton = (Button)view.findViewById(R.id.option_d_radio);
 		
 
 		optionGroup = (LinearLayout)view.findViewById(R.id.option_group);

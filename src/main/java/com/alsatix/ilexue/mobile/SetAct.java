@@ -31,11 +31,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
     SimpleTextAdapter bookVersionAdapter;
     TextPopupAdapter classAdapter;
     SimpleTextAdapter unitAdapter;
-    ArrayList bookVersions;
+    ArrayList<BookItem> bookVersions;
     int selectedBook;
-    ArrayList classes;
+    ArrayList<ClassInfo> classes;
     int selectedClass;
-    ArrayList units;
+    ArrayList<BookItem> units;
     int selectedUnit;
     private Button editButton;
     private boolean editing;
@@ -160,7 +160,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
             this.showToast("请选择单元!");
             return;
         }
-        SetSaveTask setSaveTask = new SetSaveTask(this, (byte)0);
+        SetSaveTask setSaveTask = new SetSaveTask(this);
         String[] arrstring = new String[0];
         setSaveTask.execute(arrstring);
     }
@@ -207,6 +207,18 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
     }
 
     /**
+     * Selects the saved book level in bookVersions, else the first book.
+     */
+    void initSelectedBook() {
+        this.selectedBook = 0;
+        for (int i = 0; i < this.bookVersions.size(); i++) {
+            if (this.bookVersions.get(i).getId() == AppConfig.getBookLevel(this, this.loggedIn)) {
+                this.selectedBook = i;
+            }
+        }
+    }
+
+    /**
      * Cases 1–3 match the ids given in setupPopup. The size checks skip taps while a list is still
      * empty.
      */
@@ -242,7 +254,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
                     button.setText(string);
                     // Picking a class loads its units (mode 3) with the book id and class id.
                     SetLoadTask setLoadTask = new SetLoadTask(this, 3);
-                    String[] arrstring = new String[]{"" + classInfo.getBookId(), "" + classInfo.getClassId()};
+                    String[] arrstring = new String[]{"" + classInfo.getBookVersion(), "" + classInfo.getClassLevel()};
                     setLoadTask.execute(arrstring);
                     return;
                 }

@@ -46,7 +46,7 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 	/**
 	 * 保存反馈习题的数组
 	 * */
-	ArrayList questions = new ArrayList();
+	ArrayList<SingleChoiceQuestion> questions = new ArrayList<SingleChoiceQuestion>();
 	private Button rightButton;
 	/**
 	 * 拼接答案：题号#所选答案，以~分隔
@@ -55,8 +55,8 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
-			buffer.append(i == questions.size() - 1 ? String.format("%s#%s", question.getId(), question.getUserAnswer())
-					: String.format("%s#%s~", question.getId(), question.getUserAnswer()));
+			buffer.append(i == questions.size() - 1 ? String.format("%s#%s", question.getWordId(), question.getAnalysis())
+					: String.format("%s#%s~", question.getWordId(), question.getAnalysis()));
 		}
 		return buffer.toString();
 	}
@@ -76,8 +76,8 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 		int accuracy = correct * 100 / total;
 		accuracyView.setText(String.format("%d%%", accuracy));
 		rankView.setText(accuracy >= 90 ? "A" : accuracy >= 80 ? "B" : accuracy >= 70 ? "C" : accuracy >= 60 ? "D" : "E");
-		confirmButton.setOnClickListener(new SingleChoiceConfirmListener(act, dialog));
-		((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new SingleChoiceCancelListener(act, dialog));
+		confirmButton.setOnClickListener(new ResetClickListener(act, dialog));
+		((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new CancelClickListener(act, dialog));
 	}
 	 /** 
      * 统计回答情况 
@@ -92,9 +92,9 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 		int[] result   = new int[3];
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
-            if(question.getAnswer().equals(question.getUserAnswer())){
+            if(question.getCorrectAnswer().equals(question.getAnalysis())){
             	correct++;
-            }else if(question.getUserAnswer() == null){
+            }else if(question.getAnalysis() == null){
             	notAnswer++;
             }
 		}

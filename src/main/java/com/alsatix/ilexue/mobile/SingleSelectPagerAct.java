@@ -37,6 +37,6 @@ public class SingleSelectPagerAct extends BaseAct implements View.OnClickListene
    nextButton.setOnClickListener(this);
    pagerAdapter = new SingleSelectPagerAdapter(this, getSupportFragmentManager(), count);
    optionPager.setAdapter(pagerAdapter);
-   optionPager.setOnPageChangeListener(new SingleSelectPageListener(this));
+   optionPager.setOnPageChangeListener(new SingleSelectPageListener(this, (byte)0));
   }
 }

@@ -29,7 +29,7 @@ final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... values) {
-		String upload = SingleChoiceAct.buildAnswerString(this.activity.questions);
+		String upload = SingleChoiceAct.formatAnswers(this.activity.questions);
 		System.out.println("上传参数--->"+upload);
 		// The first question's sid is sent with the upload, so questions must not be empty.
 		return ApiClient.savePractice(this.activity.getUser().getUserId(), String.valueOf(this.activity.questions.get(0).getSid()), upload);
@@ -45,8 +45,8 @@ final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
 		this.activity.loadingDialog.dismiss();
 		if(ret.getStatus()==1) {
 			this.activity.submitButton.setVisibility(View.GONE);
-			// params[2] and params[1] are passed through to showResult unchanged.
-			this.activity.showResult(this.activity.timer.getText().toString().trim(), this.params[2], this.params[1]);
+			// params[2] and params[1] are passed through to showResultDialog unchanged.
+			SingleChoiceAct.showResultDialog(this.activity, this.activity.timer.getText().toString().trim(), this.params[2], this.params[1]);
 		}
 		else
 			this.activity.showToast(ret.getMsg());

@@ -31,7 +31,7 @@ final class SubmitBlanksTask extends AsyncTask {
 		// falseCount is answers[1] minus answers[2]; with 10 and 8 it sends grade 8 and falseCount
 		// 2. answers[0] is not used here.
 		int falseCount = answers[1] - answers[2];
-		String part = activity.paper.getPart();
+		int part = activity.paper.getId();
 		String parttype = "specialpraOfBlanks";
 		
 		submitResult = ApiClient.savePracticeResult(bookId, classId, unitId, uid, userGrade, falseCount, part, parttype);
@@ -45,7 +45,7 @@ final class SubmitBlanksTask extends AsyncTask {
 		
 		if (submitResult.getStatus() == 1) {
 			activity.submitView.setVisibility(View.GONE);
-			activity.showResult(activity.timer.getText().toString().trim(), answers[2], answers[1]);
+			BlankAct.showResultDialog(activity, activity.timer.getText().toString().trim(), answers[2], answers[1]);
 		} else {
 			activity.showToast(submitResult.getMsg());
 		}

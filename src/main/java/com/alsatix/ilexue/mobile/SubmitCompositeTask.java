@@ -39,7 +39,7 @@ final class SubmitCompositeTask extends AsyncTask {
 		// server message.
 		if (submitResult.getStatus() == 1) {
 			activity.submitView.setVisibility(View.GONE);
-			activity.adapter.showResult();
+			activity.adapter.showAnalysis();
 		} else {
 			activity.showToast(submitResult.getMsg());
 		}

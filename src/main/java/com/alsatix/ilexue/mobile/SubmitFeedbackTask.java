@@ -21,7 +21,7 @@ final class SubmitFeedbackTask extends AsyncTask {
 		Object result = null;
 		// params hold type, title, advice and email, in that order; fewer than four elements
 		// throws.
-		String[] data = (String[]) params;
+		String[] data = java.util.Arrays.copyOf(params, params.length, String[].class);
 		String type = data[0];
 		String title = data[1];
 		String advise = data[2];

@@ -57,8 +57,8 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
 			buffer.append(i == questions.size() - 1
-					? String.format("\"questionofchoice%d\":\"%s~%s\"", i, question.getId(), question.getUserAnswer())
-					: String.format("\"questionofchoice%d\":\"%s~%s\",", i, question.getId(), question.getUserAnswer()));
+					? String.format("\"questionofchoice%d\":\"%s~%s\"", i, question.getWordId(), question.getAnalysis())
+					: String.format("\"questionofchoice%d\":\"%s~%s\",", i, question.getWordId(), question.getAnalysis()));
 		}
 		return buffer.append("}").toString();
 	}
@@ -78,8 +78,8 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 		int accuracy = correct * 100 / total;
 		accuracyView.setText(String.format("%d%%", accuracy));
 		rankView.setText(accuracy >= 90 ? "A" : accuracy >= 80 ? "B" : accuracy >= 70 ? "C" : accuracy >= 60 ? "D" : "E");
-		confirmButton.setOnClickListener(new TestConfirmListener(act, dialog));
-		((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new TestCancelListener(act, dialog));
+		confirmButton.setOnClickListener(new ResetButtonListener(act, dialog));
+		((Button)window.findViewById(R.id.dialog_cancel)).setOnClickListener(new DialogCancelListener(act, dialog));
 	}
 	 /** 
      * 统计回答情况 
@@ -94,9 +94,9 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 		int[] result   = new int[3];
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
-            if(question.getAnswer().equals(question.getUserAnswer())){
+            if(question.getCorrectAnswer().equals(question.getAnalysis())){
             	correct++;
-            }else if(question.getUserAnswer() == null){
+            }else if(question.getAnalysis() == null){
             	notAnswer++;
             }
 		}
@@ -152,7 +152,7 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 		adapter        = new TestAdapter(this);
 		choiceListView.setAdapter(adapter);
 		adapter.setItems(questions);
-		new LoadEvaluateTask(this).execute();
+		new LoadEvaluateTask(this, (byte)0).execute();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

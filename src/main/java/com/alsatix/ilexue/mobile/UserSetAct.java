@@ -174,9 +174,9 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		} else {
 			femaleRadio.setChecked(true);
 		}
-		// The grade label comes from the logged-in user's section, not from info. Section 1 shows
+		// The grade label comes from the logged-in user's grade, not from info. Grade 1 shows
 		// 初中 and every other value shows 高中.
-		if (getUser().getSection() == 1) {
+		if (getUser().getGrade() == 1) {
 			gradeText.setText("初中");
 		} else {
 			gradeText.setText("高中");
@@ -258,7 +258,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 	 * 
 	 * @param json 获取的原始信息
 	 */
-	static ArrayList parseProvinces(JSONObject json) {
+	static ArrayList parseAreaList(JSONObject json) {
 		ArrayList provinces = new ArrayList();
 
 		// Every key must be an integer string, such as "11" mapping to a name. A non-numeric key
@@ -287,7 +287,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 	 * 
 	 * @param json 获取的原始信息
 	 */
-	static ArrayList parseCounties(JSONObject json) {
+	static ArrayList parseCountyList(JSONObject json) {
 		ArrayList counties = new ArrayList();
 
 		try {
@@ -308,6 +308,30 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		}
 
 		return counties;
+	}
+
+	/**
+	 * Reloading the school list drops the school picked from the old list. schoolId keeps the
+	 * last school until a new one is picked.
+	 */
+	void clearSchoolSelection() {
+		schoolIndex = -1;
+	}
+
+	/**
+	 * Reloading the address cities drops the city picked from the old list. The ids keep their
+	 * values until a new pick.
+	 */
+	void clearAddrSelection() {
+		addrCityIndex = -1;
+	}
+
+	/**
+	 * The chosen city has no counties: the address is complete without one, so no county id is
+	 * sent (0).
+	 */
+	void updateAddrSelection() {
+		addrCountyId = 0;
 	}
 
 	@Override
@@ -477,7 +501,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 				// The argument order is: user id, nickname, real name, gender, province id, city
 				// id, county id, birthday, address, school id, email. Any id never loaded or
 				// picked is sent as "0".
-				new SaveInfoTask(this).execute(getUser().getUserId(), nickname,
+				new SaveInfoTask(this, (byte)0).execute(getUser().getUserId(), nickname,
 						truename, gender + "", addrProvinceId + "",
 						addrCityId + "", addrCountyId + "", birthday, addr,
 						schoolId + "", email);
@@ -626,7 +650,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 
 		// userInfo stays null until this task delivers the data through showUserInfo. Until then,
 		// submit only shows a toast.
-		new LoadUserInfoTask(this).execute();
+		new LoadUserInfoTask(this, (byte)0).execute();
 	}
 
 	@Override

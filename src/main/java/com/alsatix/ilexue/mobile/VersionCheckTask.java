@@ -18,7 +18,7 @@ final class VersionCheckTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.progressDialog.show();
+		this.activity.loadingDialog.show();
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class VersionCheckTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		VersionInfo versionInfo = (VersionInfo)result;
-		this.activity.progressDialog.cancel();
+		this.activity.loadingDialog.cancel();
 		if(versionInfo != null) {
 			if(versionInfo.getVersionNo() > this.activity.getAppState()) {
 				new AlertDialog.Builder(this.activity).setTitle("软件更新").setMessage(versionInfo.getUpdateContent())

@@ -51,17 +51,17 @@ public class VocabularyAct extends BaseAct implements View.OnClickListener,
 
 		loadingDialog = new LoadingMaskDialog(this);
 
-		// Words are read from the local database first, keyed by the stored username, password and
-		// value.
+		// Words are read from the local database first, keyed by the stored book, class and unit
+		// levels.
 		words = ((IlexueApplication) getApplication()).getDatabase()
-				.queryWords(AppConfig.getUsername(this, loggedIn),
-						AppConfig.getPassword(this, loggedIn),
-						AppConfig.getValue(this, loggedIn));
+				.queryVocabularies(AppConfig.getBookLevel(this, loggedIn),
+						AppConfig.getClassLevel(this, loggedIn),
+						AppConfig.getUnitLevel(this, loggedIn));
 
 		// An empty local result triggers a load through LoadWordsTask. Otherwise the stored words
 		// are shown directly.
 		if (words.size() == 0) {
-			new LoadWordsTask(this).execute();
+			new LoadWordsTask(this, (byte)0).execute();
 		} else { // 从本地读入列表当中
 			wordAdapter.setWords(words);
 		}

@@ -209,8 +209,8 @@ public final class ApiClient {
 				// Parsed again from its own text, giving a separate object with the same fields.
 				JSONObject bookversionjobj = new JSONObject(jobj.toString());
 				item = new BookItem();
-				item.setUnitLevel(bookversionjobj.getInt("unitlevel"));
-				item.setUnitName(bookversionjobj.getString("unitcname"));
+				item.setId(bookversionjobj.getInt("unitlevel"));
+				item.setName(bookversionjobj.getString("unitcname"));
 
 				itemArrayList.add(item);
 			}
