@@ -1,0 +1,133 @@
+package com.alsatix.ilexue;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alsatix.ilexue.config.AppConfig;
+import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.mobile.IlexueApplication;
+import com.alsatix.ilexue.net.HttpUtil;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers shared by the Robolectric tests: the stub server, waiting for tasks, a logged-in user. */
+public final class TestSupport {
+	public static final String DEMO_USER = "demo2024";
+	public static final String DEMO_PASSWORD = "demo123456";
+	private static Process server;
+
+	private TestSupport() {
+	}
+
+	/** Starts stubs/server/server.py when nothing listens on the port of service_host; it ends with the JVM. */
+	public static synchronized void startServer() {
+		try {
+			URL host = new URL(AppConfig.getServiceHost());
+			if (server != null || listening(host))
+				return;
+			server = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(host.getPort()))
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectErrorStream(true)
+					.directory(new File(System.getProperty("user.dir"))).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+			for (int i = 0; i < 200 && !listening(host); i++)
+				Thread.sleep(50);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static boolean listening(URL host) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress(host.getHost(), host.getPort()), 200);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post their results there). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("condition not met in time");
+	}
+
+	public static IlexueApplication app() {
+		return (IlexueApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Logs in through the server's checkLogin, as LoginTask does, and keeps the user in the application. */
+	public static LoginResult login(String username, String password) {
+		startServer();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("username", username);
+		params.put("password", password);
+		LoginResult user = LoginResult.parse(HttpUtil.httpPost(AppConfig.getServiceHost() + "/Aapp/user/checkLogin", params, "UTF-8"));
+		app().setUser(user);
+		return user;
+	}
+
+	/** The demo user, with book, class and unit chosen as SetSaveTask stores them. */
+	public static LoginResult loginDemo(int book, int classLevel, int unit) {
+		LoginResult user = login(DEMO_USER, DEMO_PASSWORD);
+		AppConfig.setBookLevel(app(), book);
+		AppConfig.setClassLevel(app(), classLevel);
+		AppConfig.setUnitLevel(app(), unit);
+		return user;
+	}
+
+	/** Registers a new account with a unique name through checkReg and returns its name. */
+	public static String register(String password, int grade) {
+		startServer();
+		String name = "user" + Long.toString(System.nanoTime() % 100000000L, 36);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("username", name);
+		params.put("passwords", password);
+		params.put("email", name + "@example.com");
+		params.put("grade", String.valueOf(grade));
+		params.put("userflag", "1");
+		params.put("has_card", "0");
+		params.put("cardno", "");
+		params.put("cardpasswd", "");
+		HttpUtil.httpPost(AppConfig.getServiceHost() + "/Aapp/user/checkReg", params, "UTF-8");
+		return name;
+	}
+
+	public static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits until the activity has started another one and returns that Intent. */
+	public static Intent nextStarted(Activity activity) {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
