@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alsatix.ilexue.config.AppConfig;
 import com.alsatix.ilexue.entity.LoginResult;
@@ -20,6 +21,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +132,33 @@ public final class TestSupport {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scrolls the list to the position and returns that row's view. */
+	public static View row(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The scores the server keeps for the user, oldest first (pointslist of getEvaReport). */
+	public static JSONArray scores(String uid) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("uid", uid);
+		try {
+			return new JSONObject(HttpUtil.httpGetWithParams(AppConfig.getServiceHost() + "/Aapp/practice/getEvaReport", params))
+					.getJSONArray("pointslist");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A newly registered grade-1 user, logged in, with book, class and unit chosen (for tests that submit). */
+	public static LoginResult loginNew(int book, int classLevel, int unit) {
+		LoginResult user = login(register("secret12", 1), "secret12");
+		AppConfig.setBookLevel(app(), book);
+		AppConfig.setClassLevel(app(), classLevel);
+		AppConfig.setUnitLevel(app(), unit);
+		return user;
 	}
 }
