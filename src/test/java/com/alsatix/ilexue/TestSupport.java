@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alsatix.ilexue.config.AppConfig;
 import com.alsatix.ilexue.entity.LoginResult;
@@ -19,6 +22,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -129,5 +134,32 @@ public final class TestSupport {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the popup list behind the button and taps the row that shows the given text. */
+	public static void pick(Activity activity, int buttonId, String text) {
+		click(activity, buttonId);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.equals(((TextView) row).getText().toString())) {
+				list.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no row " + text);
+	}
+
+	/** The user as the server keeps it (getUserinfo), to check what a screen saved. */
+	public static JSONObject serverUser(String uid) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("uid", uid);
+		try {
+			return new JSONObject(HttpUtil.httpGetWithParams(AppConfig.getServiceHost() + "/Aapp/user/getUserinfo", params));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }
