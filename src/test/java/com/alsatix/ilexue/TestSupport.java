@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alsatix.ilexue.config.AppConfig;
 import com.alsatix.ilexue.entity.LoginResult;
@@ -141,13 +143,41 @@ public final class TestSupport {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	/** The scores the server keeps for the user, oldest first (pointslist of getEvaReport). */
-	public static JSONArray scores(String uid) {
+	/** Opens the popup list behind the button and taps the row that shows the given text. */
+	public static void pick(Activity activity, int buttonId, String text) {
+		click(activity, buttonId);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.equals(((TextView) row).getText().toString())) {
+				list.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no row " + text);
+	}
+
+	private static JSONObject serverGet(String path, String uid) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", uid);
 		try {
-			return new JSONObject(HttpUtil.httpGetWithParams(AppConfig.getServiceHost() + "/Aapp/practice/getEvaReport", params))
-					.getJSONArray("pointslist");
+			return new JSONObject(HttpUtil.httpGetWithParams(AppConfig.getServiceHost() + path, params));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The user as the server keeps it (getUserinfo), to check what a screen saved. */
+	public static JSONObject serverUser(String uid) {
+		return serverGet("/Aapp/user/getUserinfo", uid);
+	}
+
+	/** The scores the server keeps for the user, oldest first (pointslist of getEvaReport). */
+	public static JSONArray scores(String uid) {
+		try {
+			return serverGet("/Aapp/practice/getEvaReport", uid).getJSONArray("pointslist");
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
