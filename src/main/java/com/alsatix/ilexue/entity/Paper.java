@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class Paper {
 
 	private int id;
-	private String article; // 文章 (HTML)
+	private String article; // 文章 (plain text: the adapter shows it in a TextView)
 	private ArrayList<Question> questions = new ArrayList<Question>();
 
 	private static Paper parseItem(JSONObject data) {
