@@ -41,9 +41,7 @@ public class MediaRoomAct extends BaseAct implements View.OnClickListener {
 					Intent mIntent = new Intent();
 					mIntent.setAction("android.intent.action.VIEW");
 					mIntent.setFlags(0x04000000);
-					MediaUtils.prepare(mediaItem.getVideo());					
-					
-					String videoUrl = "http://www.media-site.example/Public/Home/data/swf/Living%20English%2001-%20Pleased%20to%20meet%20you.flv";
+					String videoUrl = MediaUtils.prepare(mediaItem.getVideo());
 					Uri uri = Uri.parse(videoUrl);
 					mIntent.setDataAndType(uri, "video/*");
 					startActivity(mIntent);

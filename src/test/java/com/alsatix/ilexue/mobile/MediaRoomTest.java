@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alsatix.ilexue.TestSupport;
+import com.alsatix.ilexue.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,20 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 public class MediaRoomTest {
 
 	@Test
-	public void lessonFromServerAndPlayOpensTheVideo() {
-		TestSupport.loginDemo(3, 4, 2);
+	public void lessonFromServerAndPlayOpensTheUnitsVideo() {
+		assertEquals("/Access/Video/5201.mp4", playedVideo(1, 1, 2));
+		assertEquals("/Access/Video/5401.mp4", playedVideo(3, 4, 2));
+		assertEquals(3, TestSupport.app().getMediaStore().queryPicClass(3, 4, 2).getBookVersion());
+	}
+
+	/** Opens the media room for the unit, checks its lesson and returns the path of the video that play opens. */
+	private static String playedVideo(int book, int classLevel, int unit) {
+		TestSupport.loginDemo(book, classLevel, unit);
 		MediaRoomAct act = Robolectric.buildActivity(MediaRoomAct.class).setup().get();
 		TestSupport.waitFor(() -> act.titleView.getText().length() > 0);
 		assertEquals(act.mediaItem.getTitle(), act.titleView.getText().toString());
 		assertTrue(shadowOf(act.enContent).getLastLoadData().data.contains(act.mediaItem.getEnText()));
 		assertTrue(shadowOf(act.cnContent).getLastLoadData().data.contains(act.mediaItem.getCnText()));
-		assertEquals(3, TestSupport.app().getMediaStore().queryPicClass(3, 4, 2).getBookVersion());
 
 		TestSupport.click(act, R.id.video_play);
 		Intent video = TestSupport.nextStarted(act);
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("video/*", video.getType());
-		assertTrue(video.getData().getScheme().startsWith("http"));
+		String url = video.getData().toString();
+		assertTrue(url.startsWith(AppConfig.getServiceHost()));
+		return url.substring(AppConfig.getServiceHost().length());
 	}
 
 	@Test
