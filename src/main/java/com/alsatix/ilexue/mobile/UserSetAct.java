@@ -182,6 +182,10 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 			gradeText.setText("高中");
 		}
 		birthdayButton.setText(info.getBirthday());
+		// Submit sends the loaded birthday until another is picked; with none yet, today stays.
+		if (!"".equals(info.getBirthday())) {
+			birthday = info.getBirthday();
+		}
 		emailEdit.setText(info.getEmail());
 		addrEdit.setText(info.getAddress());
 		studySchoolText.setText(info.getSchoolName());

@@ -59,6 +59,7 @@ public class ProfileTest {
 		assertEquals(name, text(act.nicknameEdit));
 		assertEquals(name + "@example.com", text(act.emailEdit));
 		assertEquals("初中", text(act.gradeText));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), act.birthday);
 
 		TestSupport.click(act, R.id.user_set_study_edit);
 		TestSupport.waitFor(() -> act.schoolProvinceAdapter.getCount() == 3);
@@ -111,6 +112,11 @@ public class ProfileTest {
 		assertEquals("天河路1号", text(again.addrEdit));
 		assertEquals(1301002, again.schoolId);
 		assertEquals(440106, again.addrCountyId);
+
+		again.addrEdit.setText("天河路3号");
+		TestSupport.click(again, R.id.user_set_submit);
+		TestSupport.waitFor(() -> "天河路3号".equals(TestSupport.serverUser(user.getUserId()).optString("address")));
+		assertEquals("2008-03-04", TestSupport.serverUser(user.getUserId()).getString("birthday"));
 	}
 
 	@Test
