@@ -2,10 +2,12 @@ package com.alsatix.ilexue.mobile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Chronometer;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,12 +36,18 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 	
 	//把试卷的题目（分号分隔）填入列表并开始计时
 	static void showPaper(CompositeAct2 act, MultiOption paper){
+		act.contentView.setText(Html.fromHtml(paper.getContent()));
 		// The same split rule applies: trailing empty pieces are dropped and inner empty pieces
 		// become blank items.
 		for (String text : paper.getItemText().split(";")) {
 			ClozeItem item = new ClozeItem();
 			item.setContent(text);
 			act.answers.add(item);
+			// One answer field per item, showing the item's text until an answer is typed.
+			EditText answerEdit = new EditText(act);
+			answerEdit.setHint(text);
+			answerEdit.addTextChangedListener(new Composite2AnswerWatcher(act, item));
+			act.multiLayout.addView(answerEdit);
 		}
 		// Every item starts blank, so both numbers in the hint equal the item total.
 		act.hintView.setText(String.format("未做%d题 / %d题", act.answers.size(), act.answers.size()));

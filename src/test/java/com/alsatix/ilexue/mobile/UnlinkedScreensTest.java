@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -40,10 +42,16 @@ public class UnlinkedScreensTest {
 		TestSupport.click(act, R.id.submit_paper);
 		assertEquals("题还没有做完,不能交卷", TestSupport.latestToast());
 
-		String[] answers = { "ignore", "Calm", "concerned" };
-		for (int i = 0; i < answers.length; i++)
-			act.answers.get(i).setAnswer(answers[i]);
-		act.onAnswerEmptyChanged(true);
+		assertEquals("根据中文提示写出单词。", text(act, R.id.composite_content).trim());
+		LinearLayout fields = (LinearLayout) act.findViewById(R.id.composite_multi_lay);
+		assertEquals(3, fields.getChildCount());
+		assertEquals("2. Keep ___! (冷静的)", ((EditText) fields.getChildAt(1)).getHint().toString());
+		((EditText) fields.getChildAt(0)).setText("ignore");
+		((EditText) fields.getChildAt(1)).setText("Calm");
+		assertEquals("未做1题 / 3题", act.hintView.getText().toString());
+		TestSupport.click(act, R.id.submit_paper);
+		assertEquals("题还没有做完,不能交卷", TestSupport.latestToast());
+		((EditText) fields.getChildAt(2)).setText("concerned");
 		assertEquals("未做0题 / 3题", act.hintView.getText().toString());
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> !act.loadingDialog.isShowing());
