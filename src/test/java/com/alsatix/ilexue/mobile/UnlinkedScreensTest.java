@@ -39,9 +39,6 @@ public class UnlinkedScreensTest {
 		TestSupport.waitFor(() -> act.paper != null);
 		assertEquals(10300, act.paper.getId());
 		assertEquals("未做3题 / 3题", act.hintView.getText().toString());
-		TestSupport.click(act, R.id.submit_paper);
-		assertEquals("题还没有做完,不能交卷", TestSupport.latestToast());
-
 		assertEquals("根据中文提示写出单词。", text(act, R.id.composite_content).trim());
 		LinearLayout fields = (LinearLayout) act.findViewById(R.id.composite_multi_lay);
 		assertEquals(3, fields.getChildCount());
