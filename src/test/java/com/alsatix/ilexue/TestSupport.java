@@ -17,10 +17,13 @@ import com.alsatix.ilexue.mobile.IlexueApplication;
 import com.alsatix.ilexue.net.HttpUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -60,6 +63,29 @@ public final class TestSupport {
 			return true;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/** Runs the action while service_host points at a port of this machine where nothing listens, as when the server can't be reached. */
+	public static void withServerDown(Runnable action) {
+		try {
+			Field field = AppConfig.class.getDeclaredField("properties");
+			field.setAccessible(true);
+			Properties properties = (Properties) field.get(null);
+			String host = properties.getProperty("service_host");
+			URL url = new URL(host);
+			int port;
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+			properties.setProperty("service_host", new URL(url.getProtocol(), url.getHost(), port, "").toString());
+			try {
+				action.run();
+			} finally {
+				properties.setProperty("service_host", host);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -39,6 +39,8 @@ final class WordPlayListener implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 		} else {
 			adapter.selectedPosition = position;
+			// Redraws the rows, so a row selected before shows as not selected any more.
+			adapter.notifyDataSetChanged();
 			// The task receives this row's button and the word's audio address.
 			AudioLoadTask task = new AudioLoadTask(playButton);
 	        task.execute(word.getAudioUrl());

@@ -49,7 +49,7 @@ public final class VocabularyDao extends DatabaseHelper {
 								.getColumnIndex("wordflag"))));
 				localContentValues.put(
 						"jointime",
-						Integer.valueOf(localCursor.getInt(localCursor
+						Long.valueOf(localCursor.getLong(localCursor
 								.getColumnIndex("jointime"))));
 
 				localSQLiteDatabase.update("vocabulary",
@@ -102,7 +102,7 @@ public final class VocabularyDao extends DatabaseHelper {
 						.getColumnIndex("wordtype"));
 				int wordflag = localCursor.getInt(localCursor
 						.getColumnIndex("wordflag"));
-				int jointime = localCursor.getInt(localCursor
+				long jointime = localCursor.getLong(localCursor
 						.getColumnIndex("jointime"));
 
 				int bookVerson = localCursor.getInt(localCursor
@@ -121,7 +121,7 @@ public final class VocabularyDao extends DatabaseHelper {
 				localWordItem.setSound(sound);
 				localWordItem.setWordType(wordtype);
 				localWordItem.setWordFlag(wordflag);
-				// jointime is read as int and widened to long for the entity.
+				// jointime is read as a long, the millisecond time the entity holds.
 				localWordItem.setJoinTime((long) jointime);
 				localWordItem.setClassLevel(classLevl);
 				localWordItem.setBookVersion(bookVerson);
@@ -184,9 +184,9 @@ public final class VocabularyDao extends DatabaseHelper {
 		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
 		int result = localSQLiteDatabase.update("vocabulary",
 				toContentValues(wordItem), " wid = ?", new String[] { wordItem.getWid() + "" });
+		closeResources(localSQLiteDatabase, null);
 		if (result > 0)
 			return true;
-		closeResources(localSQLiteDatabase, null);
 		return false;
 	}
 }

@@ -55,7 +55,7 @@ public final class WordDao extends DatabaseHelper {
 	public final void saveWord(WordDetail word) {
 		SQLiteDatabase sqlite = getWritableDatabase();
 		int flag = 0;// 单词是否为重点
-		int jointTime=0;//加入开始时间
+		long jointTime=0;//加入开始时间
 		Cursor cursor = sqlite.rawQuery("select * from words where wid='"
 				+ word.getWid() + "'", null);
 		ContentValues values = toValues(word);
@@ -67,7 +67,7 @@ public final class WordDao extends DatabaseHelper {
 				// 如果这个单词已经存在，则保留原有的重点标记和加入时间
 				flag=cursor.getInt(cursor.getColumnIndex(("important")));
 				values.put("important", flag);
-				jointTime=cursor.getInt(cursor.getColumnIndex(("jointime")));
+				jointTime=cursor.getLong(cursor.getColumnIndex(("jointime")));
 				values.put("jointime", jointTime);
 				
 				sqlite.update("words", values, " wid = ? ",
@@ -94,8 +94,8 @@ public final class WordDao extends DatabaseHelper {
 		// never inserts. False means no row has this wid.
 		int result = sqlite.update("words", values, " wid = ?",
 				new String[] { word.getWid() + "" });
+		closeResources(sqlite, null);
 		if (result <= 0) {
-			closeResources(sqlite, null);
 			return false;
 		}
 		return true;
@@ -152,7 +152,7 @@ public final class WordDao extends DatabaseHelper {
 				String pronunciation = cursor.getString(cursor
 						.getColumnIndex("wordsound"));
 				int flag = cursor.getInt(cursor.getColumnIndex("important"));
-				int timestamp = cursor.getInt(cursor
+				long timestamp = cursor.getLong(cursor
 						.getColumnIndex("jointime"));
 				int sort_order = cursor.getInt(cursor.getColumnIndex("wtype"));
 				String imageUrl = cursor.getString(cursor
@@ -173,7 +173,7 @@ public final class WordDao extends DatabaseHelper {
 				word.setAudioUrl(audio_url);
 				word.setPronunciation(pronunciation);
 				word.setFlag(flag);
-				// jointime is read as an int and widened here, the same way saveWord reads it.
+				// jointime is read as a long here, the same way saveWord reads it.
 				word.setTimestamp((long) timestamp);
 				word.setSortOrder(sort_order);
 				word.setImageUrl(imageUrl);

@@ -199,6 +199,9 @@ public final class ApiClient {
 				AppConfig.getServiceHost());
 		result = HttpUtil.httpGetWithParams(url, map);
 		System.out.println("获取单元返回结果--->" + result);
+		// A failed request (no reply) gives an empty list.
+		if (result == null)
+			return itemArrayList;
 		try {
 			// Each entry must carry unitlevel and unitcname. On the first bad entry the loop
 			// stops, and the entries read before it are still returned.
@@ -249,6 +252,9 @@ public final class ApiClient {
 				AppConfig.getServiceHost());
 		result = HttpUtil.httpGetWithParams(url, params);
 		System.out.println("年级返回结果--->" + result);
+		// A failed request (no reply) gives an empty list.
+		if (result == null)
+			return classArrayList;
 		try {
 			// Each entry must carry classlevel and classstr. On the first bad entry the loop
 			// stops, and the entries read before it are still returned.

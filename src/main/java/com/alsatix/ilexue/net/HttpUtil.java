@@ -75,7 +75,7 @@ final public class HttpUtil {
 					e.printStackTrace();
 				}
 			}
-
+			httpClient.getConnectionManager().shutdown();
 		}
 		return chatContent;
 	}
@@ -148,6 +148,10 @@ final public class HttpUtil {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}

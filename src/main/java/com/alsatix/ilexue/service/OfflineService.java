@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class OfflineService extends Service {
 	/**
-	 * Created on the first bind and reused after that, holding the service that created it.
+	 * Created on the first bind and reused until the service that created it is destroyed.
 	 */
 	private static OfflineServiceBinder binder = null;
 	public static int intervalMillis = 1000;
@@ -57,6 +57,7 @@ public class OfflineService extends Service {
 
 	@Override
 	public void onDestroy() {
+		binder = null;
 		super.onDestroy();
 	}
 

@@ -29,7 +29,7 @@ public class StudyDaoTest {
 		w.setClassLevel(2);
 		w.setUnitLevel(unit);
 		w.setWordFlag(flag);
-		w.setJoinTime(100 + flag);
+		w.setJoinTime(1765000000000L + flag);
 		return w;
 	}
 
@@ -47,7 +47,7 @@ public class StudyDaoTest {
 		WordItem read = (WordItem) unit1.get(0);
 		assertEquals("new", read.getTitle());
 		assertEquals(1, read.getWordFlag());
-		assertEquals(101, read.getJoinTime());
+		assertEquals(1765000000001L, read.getJoinTime());
 		assertEquals("other unit", ((WordItem) dao.queryVocabularies(1, 2, 2).get(0)).getTitle());
 		assertEquals(0, dao.queryVocabularies(2, 2, 1).size());
 	}
@@ -61,7 +61,7 @@ public class StudyDaoTest {
 		w.setClassLevel(4);
 		w.setUnitLevel(unit);
 		w.setFlag(flag);
-		w.setTimestamp(50 + flag);
+		w.setTimestamp(1765000000000L + flag);
 		w.setAudioUrl("/a/" + word + ".mp3");
 		return w;
 	}
@@ -82,7 +82,7 @@ public class StudyDaoTest {
 		assertEquals("<p>new</p>", read.getWordMeaning());
 		assertEquals("/a/new.mp3", read.getAudioUrl());
 		assertEquals(0, read.getFlag());
-		assertEquals(50, read.getTimestamp());
+		assertEquals(1765000000000L, read.getTimestamp());
 		assertEquals(1, dao.queryWords(3, 4, 2).size());
 		assertEquals(0, dao.queryWords(3, 5, 1).size());
 	}

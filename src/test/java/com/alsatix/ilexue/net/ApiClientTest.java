@@ -35,6 +35,10 @@ public class ApiClientTest {
 		assertEquals("Unit 1 Cultural relics", units.get(0).getName());
 		assertEquals(2, units.get(1).getId());
 		assertTrue(ApiClient.getUnits("1", "6").isEmpty());
+		TestSupport.withServerDown(() -> {
+			assertTrue(ApiClient.getClasses("3").isEmpty());
+			assertTrue(ApiClient.getUnits("3", "5").isEmpty());
+		});
 	}
 
 	@Test

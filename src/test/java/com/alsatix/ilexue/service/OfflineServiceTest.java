@@ -1,6 +1,7 @@
 package com.alsatix.ilexue.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineServiceTest {
@@ -35,5 +37,14 @@ public class OfflineServiceTest {
 		Intent opened = shadowOf(TestSupport.app()).getNextStartedActivity();
 		assertEquals(OfflineNotifyAct.class.getName(), opened.getComponent().getClassName());
 		Robolectric.buildActivity(OfflineNotifyAct.class, opened).setup();
+	}
+
+	@Test
+	public void aServiceCreatedAgainBindsToItself() {
+		ServiceController<OfflineService> first = Robolectric.buildService(OfflineService.class).create();
+		assertSame(first.get(), ((OfflineServiceBinder) first.get().onBind(null)).service);
+		first.destroy();
+		OfflineService second = Robolectric.buildService(OfflineService.class).create().get();
+		assertSame(second, ((OfflineServiceBinder) second.onBind(null)).service);
 	}
 }
