@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alsatix.ilexue.config.AppConfig;
 import com.alsatix.ilexue.entity.LoginResult;
 import com.alsatix.ilexue.mobile.IlexueApplication;
+import com.alsatix.ilexue.mobile.R;
 import com.alsatix.ilexue.net.HttpUtil;
 
 import java.io.File;
@@ -87,6 +88,14 @@ public final class TestSupport {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Taps submit while the server can't be reached and waits until the screen says the submit failed. */
+	public static void submitWithServerDown(Activity activity) {
+		withServerDown(() -> {
+			click(activity, R.id.submit_paper);
+			waitFor(() -> "提交失败!请稍后重试!".equals(latestToast()));
+		});
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -78,7 +78,7 @@ public class BaseAct extends FragmentActivity {
 		screenHeight = dm.heightPixels;
 		loadingDialog = new LoadingMaskDialog(this);
 		if(((IlexueApplication)getApplication()).getUser()!=null){
-			loggedIn = ((IlexueApplication)getApplication()).getUser().hashCode() > 0;
+			loggedIn = ((IlexueApplication)getApplication()).getUser() != null;
 		}
 		 
 		DisplayMetrics dm2 = new DisplayMetrics();  

@@ -60,13 +60,13 @@ final class ChangePasswordTask extends AsyncTask {
 			activity.showToast("密码修改失败!请稍后重试!");
 		} else {
 			try {
-				// A reply that is not JSON or has no "msg" only prints a stack trace and shows no
-				// toast.
+				// A reply that is not JSON or has no "msg" counts as a failed change.
 				JSONObject json = new JSONObject(value);
 				String status = json.getString("msg");
 				activity.showToast(status);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showToast("密码修改失败!请稍后重试!");
 			}
 		}
 	}

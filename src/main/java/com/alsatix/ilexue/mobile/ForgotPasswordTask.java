@@ -52,14 +52,14 @@ final class ForgotPasswordTask extends AsyncTask {
 		} else {
 			try {
 				System.out.println("result--->" + value);
-				// A reply that is not JSON or has no "msg" only prints a trace, and no dialog
-				// appears.
+				// A reply that is not JSON or has no "msg" counts as a failed request.
 				JSONObject json = new JSONObject(value);
 				String status = json.getString("msg");
 				new AlertDialog.Builder(activity).setTitle("温馨提示!").setMessage(status)
 				.setPositiveButton("确定", new FinishActivityListener(ForgotPasswordTask.this)).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showToast("提交失败!请稍后重试!");
 			}
 		}
 	}

@@ -23,6 +23,8 @@ final class GuidePageListener implements ViewPager.OnPageChangeListener {
 		if(position == this.activity.guideImages.length - 1) {
 			this.activity.handler.sendEmptyMessageDelayed(0, 500L);
 		} else if(this.activity.currentPage == this.activity.guideImages.length - 1) {
+			// A show still waiting from the last page must not run after this hide.
+			this.activity.handler.removeMessages(0);
 			this.activity.handler.sendEmptyMessageDelayed(1, 100L);
 		}
 

@@ -35,6 +35,11 @@ final class ListenSubmitTask extends AsyncTask {
 	protected final void onPostExecute(Object resultObject) {
 		LoginResult result = (LoginResult)resultObject;
 		this.activity.loadingDialog.dismiss();
+		// No reply: the request failed, and the paper can be submitted again.
+		if (result == null) {
+			this.activity.showToast("提交失败!请稍后重试!");
+			return;
+		}
 		if(result.getStatus() != 1) {
 			this.activity.showToast(result.getMsg());
 		} else {

@@ -33,8 +33,9 @@ final class LoadEvaReportTask extends AsyncTask {
 	
 	/**
 	 * Publishes step 1 once user info is fetched and step 2 only after the whole report parses.
+	 * Returns a message for the user when the report can't be read, else null.
 	 */
-	private Void loadEvaData() {
+	private String loadEvaData() {
 		// userInfo is assigned before step 1 is published, so onProgressUpdate reads the new
 		// value. Null is handled there.
 		activity.userInfo = ApiClient.getUserInfo(activity.getUser().getUserId());
@@ -45,8 +46,12 @@ final class LoadEvaReportTask extends AsyncTask {
     	String url = String.format("%s/Aapp/practice/getEvaReport", AppConfig.getServiceHost());
     	query.put("uid", uid);
     	String data = HttpUtil.httpGetWithParams(url, query);
+    	// No reply: the request failed, and the user is told when the task ends.
+    	if (data == null)
+    		return "评测报告获取失败!";
     	
-		// A missing or malformed field stops parsing at that point, and step 2 is never published.
+		// A missing or malformed field stops parsing at that point, step 2 is never published, and
+		// the user is told when the task ends.
 		try {
 			System.out.println("评测结果--->" + data);
 			JSONObject json = new JSONObject(data);
@@ -61,6 +66,7 @@ final class LoadEvaReportTask extends AsyncTask {
 			publishProgress(new Integer[]{2});
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return "评测报告获取失败!";
 		}
 		
 		return null;
@@ -69,6 +75,10 @@ final class LoadEvaReportTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		activity.loadingDialog.dismiss();
+		// The task returns a message only when the report could not be read.
+		if (result != null) {
+			activity.showToast((String) result);
+		}
 	}
 
 	@Override

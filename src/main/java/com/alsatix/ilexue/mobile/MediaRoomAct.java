@@ -35,8 +35,8 @@ public class MediaRoomAct extends BaseAct implements View.OnClickListener {
 			// launched.
 			if(mediaItem!=null){
 				
-				// Any exception from prepare or startActivity is only logged, so the tap then has
-				// no visible effect. For example, startActivity throws when no app handles video.
+				// Any exception from prepare or startActivity, for example when no app handles
+				// video, is logged and the user is told.
 				try {
 					Intent mIntent = new Intent();
 					mIntent.setAction("android.intent.action.VIEW");
@@ -47,6 +47,7 @@ public class MediaRoomAct extends BaseAct implements View.OnClickListener {
 					startActivity(mIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("视频播放失败!");
 				}
 			}else{
 				showToast("当前没有数据!");

@@ -46,6 +46,11 @@ final class SaveEvaluateTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		LoginResult loginResult = (LoginResult) result;
 		activity.loadingDialog.dismiss();
+		// No reply: the request failed, and the paper can be submitted again.
+		if (loginResult == null) {
+			activity.showToast("提交失败!请稍后重试!");
+			return;
+		}
 		// Status 1 means saved. Only then is the submit button hidden and the result shown with
 		// scores[2] before scores[1].
 		if (loginResult.getStatus() == 1) {

@@ -71,6 +71,7 @@ extends BaseAct {
 
     @Override
     protected void onDestroy() {
+        this.timer.cancel();
         this.unregisterReceiver(this.screenReceiver);
         super.onDestroy();
     }

@@ -43,6 +43,11 @@ final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		LoginResult ret=(LoginResult)result;
 		this.activity.loadingDialog.dismiss();
+		// No reply: the request failed, and the paper can be submitted again.
+		if (ret == null) {
+			this.activity.showToast("提交失败!请稍后重试!");
+			return;
+		}
 		if(ret.getStatus()==1) {
 			this.activity.submitButton.setVisibility(View.GONE);
 			// params[2] and params[1] are passed through to showResultDialog unchanged.

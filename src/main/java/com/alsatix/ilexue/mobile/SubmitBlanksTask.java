@@ -42,6 +42,11 @@ final class SubmitBlanksTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		LoginResult submitResult = (LoginResult) result;
 		activity.loadingDialog.dismiss();
+		// No reply: the request failed, and the paper can be submitted again.
+		if (submitResult == null) {
+			activity.showToast("提交失败!请稍后重试!");
+			return;
+		}
 		
 		if (submitResult.getStatus() == 1) {
 			activity.submitView.setVisibility(View.GONE);

@@ -33,6 +33,11 @@ final class SubmitComposite2Task extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		LoginResult submitResult = (LoginResult) result;
 		activity.loadingDialog.dismiss();
+		// No reply: the request failed, and the paper can be submitted again.
+		if (submitResult == null) {
+			activity.showToast("提交失败!请稍后重试!");
+			return;
+		}
 		
 		// Success only closes the dialog. A toast appears only when status is not 1.
 		if (submitResult.getStatus() != 1) {

@@ -34,6 +34,11 @@ final class SubmitCompositeTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		LoginResult submitResult = (LoginResult) result;
 		activity.loadingDialog.dismiss();
+		// No reply: the request failed, and the paper can be submitted again.
+		if (submitResult == null) {
+			activity.showToast("提交失败!请稍后重试!");
+			return;
+		}
 		
 		// Status 1 is the only success value and reveals the results; any other status shows the
 		// server message.

@@ -183,7 +183,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		}
 		birthdayButton.setText(info.getBirthday());
 		// Submit sends the loaded birthday until another is picked; with none yet, today stays.
-		if (!"".equals(info.getBirthday())) {
+		if (info.getBirthday() != null && !"".equals(info.getBirthday())) {
 			birthday = info.getBirthday();
 		}
 		emailEdit.setText(info.getEmail());
@@ -192,15 +192,18 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		addrProvinceButton.setText(info.getProvince());
 		addrCityButton.setText(info.getCity());
 		addrCountyButton.setText(info.getCounty());
-		// The ids are parsed in this order. A null or non-numeric value stops the parsing there,
-		// so the later ids keep their previous values (0 at first).
+		// Each id is parsed on its own; a null or non-numeric one is 0 (none).
+		schoolId = parseId(info.getSchoolId());
+		addrProvinceId = parseId(info.getProvinceId());
+		addrCityId = parseId(info.getCityId());
+		addrCountyId = parseId(info.getCountyId());
+	}
+
+	private static int parseId(String id) {
 		try {
-			schoolId = Integer.parseInt(info.getSchoolId());
-			addrProvinceId = Integer.parseInt(info.getProvinceId());
-			addrCityId = Integer.parseInt(info.getCityId());
-			addrCountyId = Integer.parseInt(info.getCountyId());
+			return Integer.parseInt(id);
 		} catch (NumberFormatException e) {
-			e.printStackTrace();
+			return 0;
 		}
 	}
 
@@ -316,7 +319,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 
 	/**
 	 * Reloading the school list drops the school picked from the old list. schoolId keeps the
-	 * last school until a new one is picked.
+	 * last school until a new one is picked or the edit is cancelled.
 	 */
 	void clearSchoolSelection() {
 		schoolIndex = -1;
@@ -359,9 +362,12 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 				studyEditButton.setText("编辑");
 				studyLayout0.setVisibility(View.GONE);
 				studyLayout1.setVisibility(View.GONE);
-				// Cancelling the study edit restores the saved school name on screen. This reads
-				// userInfo, so it needs the user info to have loaded first.
-				studySchoolText.setText(userInfo.getSchoolName());
+				// Cancelling the study edit restores the saved school, on screen and for submit,
+				// once the user info has loaded.
+				if (userInfo != null) {
+					studySchoolText.setText(userInfo.getSchoolName());
+					schoolId = parseId(userInfo.getSchoolId());
+				}
 			} else {
 				editingStudy = true;
 				studyEditButton.setText("取消");
@@ -408,9 +414,15 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 			if (editingArea) {
 				editingArea = false;
 				areaEditButton.setText("编辑");
-				addrProvinceButton.setText(userInfo.getProvince());
-				addrCityButton.setText(userInfo.getCity());
-				addrCountyButton.setText(userInfo.getCounty());
+				// Cancelling restores the saved address, on screen and for submit.
+				if (userInfo != null) {
+					addrProvinceButton.setText(userInfo.getProvince());
+					addrCityButton.setText(userInfo.getCity());
+					addrCountyButton.setText(userInfo.getCounty());
+					addrProvinceId = parseId(userInfo.getProvinceId());
+					addrCityId = parseId(userInfo.getCityId());
+					addrCountyId = parseId(userInfo.getCountyId());
+				}
 			} else {
 				editingArea = true;
 				areaEditButton.setText("取消");
@@ -698,8 +710,8 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 			}
 			break;
 
-		// Only the final school pick sets schoolId. The school's province, city and county are not
-		// stored.
+		// Of the picks, only the final school pick sets schoolId. The school's province, city and
+		// county are not stored.
 		case TYPE_SCHOOL_NAME:
 			if (schools.size() > 0) {
 				schoolNamePopup.dismiss();
@@ -720,6 +732,9 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 				BookItem book = (BookItem) provinces.get(addrProvinceIndex);
 
 				addrProvinceId = book.getId();
+				// The city and county of another province are no longer part of the address.
+				addrCityId = 0;
+				addrCountyId = 0;
 				addrProvinceButton.setText(book.getName());
 				new AreaLoadTask(UserSetAct.this, TYPE_ADDR_CITY)
 						.execute(book.getId() + "");
@@ -734,6 +749,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 				BookItem book = (BookItem) addrCities.get(addrCityIndex);
 
 				addrCityId = book.getId();
+				addrCountyId = 0;
 				addrCityButton.setText(book.getName());
 
 				new AreaLoadTask(UserSetAct.this, TYPE_ADDR_COUNTY)

@@ -34,6 +34,7 @@ public class BlankActTest {
 		first.findViewById(R.id.option_radio_a).performClick();
 		TestSupport.row(act.listView, 1).findViewById(R.id.option_radio_b).performClick();
 		assertEquals("未做0题 / 2题", act.countHint.getText().toString());
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> act.submitView.getVisibility() == View.GONE);
 		Dialog result = ShadowDialog.getLatestDialog();

@@ -51,6 +51,7 @@ public class CompositeActTest {
 
 		type(act, 1, "meet");
 		type(act, 2, "you");
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> act.submitView.getVisibility() == View.GONE);
 		assertEquals("[66]", TestSupport.scores(uid).toString());

@@ -123,9 +123,14 @@ public class EvaTest {
 		TestSupport.app().setUser(LoginResult.parse("{\"status\":1,\"data\":{\"userid\":\"999999\"}}"));
 		EvaAct unknown = Robolectric.buildActivity(EvaAct.class).setup().get();
 		TestSupport.waitFor(() -> !unknown.loadingDialog.isShowing());
-		assertEquals("用户信息获取失败!", TestSupport.latestToast());
+		assertEquals("评测报告获取失败!", TestSupport.latestToast());
 		TestSupport.click(unknown, R.id.btn_right);
 		assertEquals("获取用户信息失败!", TestSupport.latestToast());
 		assertNull(shadowOf(unknown).getNextStartedActivity());
+
+		TestSupport.withServerDown(() -> {
+			Robolectric.buildActivity(EvaAct.class).setup();
+			TestSupport.waitFor(() -> "评测报告获取失败!".equals(TestSupport.latestToast()));
+		});
 	}
 }

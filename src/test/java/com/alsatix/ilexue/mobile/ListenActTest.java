@@ -55,6 +55,7 @@ public class ListenActTest {
 		assertEquals("[]", TestSupport.scores(uid).toString());
 
 		TestSupport.row(act.listView, 2).findViewById(R.id.option_radio_b).performClick();
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> act.submitButton.getVisibility() == View.GONE);
 		Dialog result = ShadowDialog.getLatestDialog();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alsatix.ilexue.TestSupport;
 import com.alsatix.ilexue.entity.LoginResult;
+import com.alsatix.ilexue.entity.UserInf;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -117,6 +118,16 @@ public class ProfileTest {
 		TestSupport.click(again, R.id.user_set_submit);
 		TestSupport.waitFor(() -> "天河路3号".equals(TestSupport.serverUser(user.getUserId()).optString("address")));
 		assertEquals("2008-03-04", TestSupport.serverUser(user.getUserId()).getString("birthday"));
+
+		TestSupport.click(again, R.id.user_set_area_edit);
+		TestSupport.waitFor(() -> "请选择省份".equals(text(again.addrProvinceButton)));
+		TestSupport.pick(again, R.id.user_set_addr_province, "河北省");
+		TestSupport.waitFor(() -> again.addrCityAdapter.getCount() == 2);
+		TestSupport.click(again, R.id.user_set_submit);
+		TestSupport.waitFor(() -> "13".equals(TestSupport.serverUser(user.getUserId()).optString("provinceid")));
+		saved = TestSupport.serverUser(user.getUserId());
+		assertEquals("0", saved.getString("cityid"));
+		assertEquals("0", saved.getString("countyid"));
 	}
 
 	@Test
@@ -125,6 +136,15 @@ public class ProfileTest {
 		UserSetAct unknown = Robolectric.buildActivity(UserSetAct.class).setup().get();
 		TestSupport.waitFor(() -> !unknown.loadingDialog.isShowing());
 		submitExpecting(unknown, "请重新请求用户信息!");
+		for (int edit : new int[] { R.id.user_set_study_edit, R.id.user_set_area_edit }) {
+			TestSupport.click(unknown, edit);
+			TestSupport.waitFor(() -> !unknown.loadingDialog.isShowing());
+			TestSupport.click(unknown, edit);
+		}
+		unknown.showUserInfo(UserInf.parse("{\"userid\":\"999999\",\"nickname\":\"n\",\"truename\":\"t\","
+				+ "\"provinceid\":\"11\",\"cityid\":\"1101\",\"countyid\":\"110108\"}"));
+		assertEquals(110108, unknown.addrCountyId);
+		submitExpecting(unknown, "邮箱地址不能为空!");
 
 		TestSupport.login(TestSupport.DEMO_USER, TestSupport.DEMO_PASSWORD);
 		UserSetAct act = loaded();
@@ -172,6 +192,7 @@ public class ProfileTest {
 		assertEquals(0, act.schoolNameAdapter.getCount());
 		TestSupport.click(act, R.id.user_set_study_edit);
 		assertEquals("北京市第一〇一中学", text(act.studySchoolText));
+		assertEquals(1001, act.schoolId);
 
 		TestSupport.click(act, R.id.user_set_area_edit);
 		TestSupport.waitFor(() -> "请选择省份".equals(text(act.addrProvinceButton)));
@@ -184,6 +205,8 @@ public class ProfileTest {
 		TestSupport.click(act, R.id.user_set_area_edit);
 		assertEquals("北京市", text(act.addrProvinceButton));
 		assertEquals("海淀区", text(act.addrCountyButton));
+		assertEquals(1101, act.addrCityId);
+		assertEquals(110108, act.addrCountyId);
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class ReaderActTest {
 		View second = TestSupport.row(act.listView, 1);
 		assertEquals(View.GONE, second.findViewById(R.id.adapter_article_layout).getVisibility());
 		second.findViewById(R.id.option_radio_a).performClick();
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> act.submitButton.getVisibility() == View.GONE);
 		Dialog result = ShadowDialog.getLatestDialog();

@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 
 import com.alsatix.ilexue.TestSupport;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,5 +78,16 @@ public class ScreenSaverTest {
 		assertFalse(act.isFinishing());
 		TestSupport.app().sendBroadcast(new Intent(registered.intentFilter.getAction(0)));
 		TestSupport.waitFor(act::isFinishing);
+	}
+
+	@Test
+	public void destroyedWithoutATouchItsTimerEnds() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<ScreenSaverAct> controller = Robolectric.buildActivity(ScreenSaverAct.class).setup();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer")).findFirst().get();
+		controller.pause().stop().destroy();
+		timer.join(5000);
+		assertFalse(timer.isAlive());
 	}
 }

@@ -34,6 +34,7 @@ public class SingleChoiceActTest {
 		assertEquals("题还没有做完,不能交卷", TestSupport.latestToast());
 
 		TestSupport.row(act.choiceListView, 2).findViewById(R.id.option_radio_b).performClick();
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> act.submitButton.getVisibility() == View.GONE);
 		Dialog result = ShadowDialog.getLatestDialog();

@@ -32,6 +32,7 @@ public class TestActTest {
 		TestSupport.row(act.choiceListView, 2).findViewById(R.id.option_radio_b).performClick();
 		assertEquals("未做0题 / 3题", act.countHint.getText().toString());
 
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> act.submitButton.getVisibility() == View.GONE);
 		Dialog result = ShadowDialog.getLatestDialog();

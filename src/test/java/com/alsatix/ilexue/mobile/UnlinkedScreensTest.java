@@ -50,6 +50,7 @@ public class UnlinkedScreensTest {
 		assertEquals("题还没有做完,不能交卷", TestSupport.latestToast());
 		((EditText) fields.getChildAt(2)).setText("concerned");
 		assertEquals("未做0题 / 3题", act.hintView.getText().toString());
+		TestSupport.submitWithServerDown(act);
 		TestSupport.click(act, R.id.submit_paper);
 		TestSupport.waitFor(() -> !act.loadingDialog.isShowing());
 		assertEquals("[100]", TestSupport.scores(uid).toString());
