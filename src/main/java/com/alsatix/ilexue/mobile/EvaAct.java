@@ -11,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
-import com.a.a.b.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alsatix.ilexue.adapter.SummaryAdapter;
 import com.alsatix.ilexue.config.AppConfig;
 import com.alsatix.ilexue.config.DateHelper;
 import com.alsatix.ilexue.entity.UserInf;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.wallinter.chartengine.client.GraphicalView;
 
 import java.util.ArrayList;
@@ -50,8 +52,8 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 	
 	UserInf userInfo;
 	
-	com.a.a.b.f imageLoader = null;
-	b_2 displayOptions = null;
+	ImageLoader imageLoader = null;
+	DisplayImageOptions displayOptions = null;
 	
 	//生成分数折线图，横轴为最近的日期
 	static com.wallinter.chartengine.a.a_2 buildChart(ArrayList scores){
@@ -208,13 +210,13 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 		summaryList.a(com.handmark.pulltorefresh.library.g.BOTH);
 		summaryList.a(new PullRefreshListener(this, summaryList));
 		
-		imageLoader = com.a.a.b.f.a();
-		imageLoader.a(new com.a.a.b.i(this).a());
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
 		
-		displayOptions = new c_2()
-				.a()
-				.b()
-				.a(new com.a.a.b.b.b()).c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 	
 		// The report load starts last, after every view it fills has been found.
 		new LoadEvaReportTask(this, (byte)0).execute();
