@@ -32,10 +32,10 @@ public class AppConfig
     public static boolean isDebug() {
 	    return Boolean.parseBoolean(properties.getProperty("debug"));
     }
-    public static int getClassLevel(Context context, boolean forService) {
+    public static int getClassLevel(Context context, boolean loggedIn) {
         int level = 0;
         try {
-            level = forService ? Integer.parseInt(getValue(context, "class_level")) : 1;
+            level = loggedIn ? Integer.parseInt(getValue(context, "class_level")) : 1;
         }
         catch (NumberFormatException e) {
             // ignore
@@ -43,20 +43,20 @@ public class AppConfig
         return level;
     }
     
-    public static int getUnitLevel(Context context, boolean forService) {
+    public static int getUnitLevel(Context context, boolean loggedIn) {
         int level = 0;
         try {
-            level = forService ? Integer.parseInt(getValue(context, "unit_level")) : 1;
+            level = loggedIn ? Integer.parseInt(getValue(context, "unit_level")) : 1;
         }
         catch (NumberFormatException e) {
             // ignore
         }
         return level;
     }
-    public static int getBookLevel(Context context, boolean forService) {
+    public static int getBookLevel(Context context, boolean loggedIn) {
         int level = 0;
         try {
-            level = forService ? Integer.parseInt(getValue(context, "book_level")) : 1;
+            level = loggedIn ? Integer.parseInt(getValue(context, "book_level")) : 1;
         }
         catch (NumberFormatException e) {
             // ignore

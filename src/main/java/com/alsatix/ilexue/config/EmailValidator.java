@@ -6,10 +6,10 @@ public final class EmailValidator {
             return false;
         }
         int atPos = email.indexOf("@");
-        if (atPos == -1 || atPos > email.lastIndexOf(46)) {
+        if (atPos == -1 || atPos > email.lastIndexOf('.')) {
             return false;
         }
-        if (atPos + 1 == email.lastIndexOf(46) || email.endsWith(".") || email.endsWith("@") || email.startsWith(".") || email.startsWith("@")) {
+        if (atPos + 1 == email.lastIndexOf('.') || email.endsWith(".") || email.endsWith("@") || email.startsWith(".") || email.startsWith("@")) {
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ public final class Md5Util {
         try {
             Md5Util.directDigest = MessageDigest.getInstance("MD5");
         }
-        catch (NoSuchAlgorithmException noSuchAlgorithmException) {
+        catch (NoSuchAlgorithmException e) {
             // digest stays null if MD5 is unavailable
         }
         Md5Util.hexdigest = new StringBuilder();

@@ -7,21 +7,21 @@ import android.util.Log;
 
 public final class NetworkMonitor {
     public static int getNetworkType(final Context context) {
-        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-            int n = -1;
+            int type = -1;
             switch (activeNetworkInfo.getType()) {
-                case 0: {
-                    n = 1;
+                case ConnectivityManager.TYPE_MOBILE: {
+                    type = 1;
                     break;
                 }
-                case 1: {
-                    n = 0;
+                case ConnectivityManager.TYPE_WIFI: {
+                    type = 0;
                     break;
                 }
             }
             Log.i("NetworkMonitor", "网络名--->" + activeNetworkInfo.getTypeName());
-            return n;
+            return type;
         }
         Log.i("NetworkMonitor", "网络没有连接");
         return -1;

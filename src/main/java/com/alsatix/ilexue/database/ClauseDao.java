@@ -19,47 +19,47 @@ public final class ClauseDao extends DatabaseHelper {
 	}
 
 	// 查询
-	public ArrayList queryClauses(int schoolLevel, int classLevel, int unitLevel) {
-		ArrayList localArrayList = new ArrayList();
-		SQLiteDatabase localSQLiteDatabase = null;
-		Cursor localCursor = null;
+	public ArrayList queryClauses(int bookVersion, int classLevel, int unitLevel) {
+		ArrayList clauses = new ArrayList();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
-			localSQLiteDatabase = getReadableDatabase();
+			db = getReadableDatabase();
 			// All filters are ints formatted with %d, so only digits enter the SQL text. The first
 			// argument filters book_version, not school_level.
 			String sql = String.format("select * from %s where "
 					+ "book_version = %d and class_level = %d and unit_level = %d ",
 
-					"clause", schoolLevel, classLevel,
+					"clause", bookVersion, classLevel,
 					unitLevel);
 			System.out.println("sql-->" + sql);
-			localCursor = localSQLiteDatabase.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			// No matching rows gives an empty list. An exception part way through returns the
 			// clauses read so far instead of throwing.
-			for (int i = 0; i < localCursor.getCount(); i++) {
-				localCursor.moveToPosition(i);
-				Clause localClause = new Clause();
-				int sid = localCursor.getInt(localCursor.getColumnIndex("sid"));
-				int bookVersion = localCursor.getInt(localCursor
+			for (int i = 0; i < cursor.getCount(); i++) {
+				cursor.moveToPosition(i);
+				Clause clause = new Clause();
+				int sid = cursor.getInt(cursor.getColumnIndex("sid"));
+				int rowBookVersion = cursor.getInt(cursor
 						.getColumnIndex("book_version"));
-				int schoolLevl = localCursor.getInt(localCursor
+				int schoolLevl = cursor.getInt(cursor
 						.getColumnIndex("school_level"));
-				int classLevl = localCursor.getInt(localCursor
+				int classLevl = cursor.getInt(cursor
 						.getColumnIndex("class_level"));
-				int unitLevl = localCursor.getInt(localCursor
+				int unitLevl = cursor.getInt(cursor
 						.getColumnIndex("unit_level"));
-				String title = localCursor.getString(localCursor
+				String title = cursor.getString(cursor
 						.getColumnIndex("title"));
-				String content = localCursor.getString(localCursor
+				String content = cursor.getString(cursor
 						.getColumnIndex("content"));
-				localClause.setSid(sid);
-				localClause.setBookVersion(bookVersion);
-				localClause.setSchoolLevel(schoolLevl);
-				localClause.setClassLevel(classLevl);
-				localClause.setUnitLevel(unitLevl);
-				localClause.setTitle(title);
-				localClause.setContent(content);
-				localArrayList.add(localClause);
+				clause.setSid(sid);
+				clause.setBookVersion(rowBookVersion);
+				clause.setSchoolLevel(schoolLevl);
+				clause.setClassLevel(classLevl);
+				clause.setUnitLevel(unitLevl);
+				clause.setTitle(title);
+				clause.setContent(content);
+				clauses.add(clause);
 			}
 
 		} catch (Exception e) {
@@ -68,32 +68,32 @@ public final class ClauseDao extends DatabaseHelper {
 
 			// Runs after every row has been copied into Clause objects, so the returned list does
 			// not depend on the cursor.
-			closeResources(localSQLiteDatabase, localCursor);
+			closeResources(db, cursor);
 		}
 
-		return localArrayList;
+		return clauses;
 	}
 
 	public void insertClause(Clause clause) {
 		// Opened before the try, so a failure to open reaches the caller. Only insert failures are
 		// caught and printed.
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("sid", Integer.valueOf(clause.getSid()));
-		localContentValues.put("book_version", Integer.valueOf(clause.getBookVersion()));
-		localContentValues.put("school_level", Integer.valueOf(clause.getSchoolLevel()));
-		localContentValues.put("class_level", Integer.valueOf(clause.getClassLevel()));
-		localContentValues.put("unit_level", Integer.valueOf(clause.getUnitLevel()));
-		localContentValues.put("title", clause.getTitle());
-		localContentValues.put("content", clause.getContent());
+		ContentValues values = new ContentValues();
+		values.put("sid", Integer.valueOf(clause.getSid()));
+		values.put("book_version", Integer.valueOf(clause.getBookVersion()));
+		values.put("school_level", Integer.valueOf(clause.getSchoolLevel()));
+		values.put("class_level", Integer.valueOf(clause.getClassLevel()));
+		values.put("unit_level", Integer.valueOf(clause.getUnitLevel()));
+		values.put("title", clause.getTitle());
+		values.put("content", clause.getContent());
 		try {
 			// Plain insert with no existence check for sid.
-			localSQLiteDatabase.insert("clause", null, localContentValues);
+			db.insert("clause", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeResources(localSQLiteDatabase, null);
+			closeResources(db, null);
 		}
 	}
 }

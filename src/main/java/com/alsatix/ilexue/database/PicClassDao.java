@@ -82,48 +82,48 @@ public final class PicClassDao extends DatabaseHelper {
 	/**
 	 * 保存一条PicClass到数据库
 	 * 
-	 * @param paper
+	 * @param picClass
 	 */
-	public void savePicClass(PicClass paper) {
-		// Upsert keyed on pid: an existing row is overwritten with every field of paper, otherwise
+	public void savePicClass(PicClass picClass) {
+		// Upsert keyed on pid: an existing row is overwritten with every field of picClass, otherwise
 		// a new row is inserted.
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-		String sql = "select * from picclass where pid='" + paper.getPid() + "'";
+		SQLiteDatabase db = getWritableDatabase();
+		String sql = "select * from picclass where pid='" + picClass.getPid() + "'";
 		// This lookup runs before the try, so its exceptions reach the caller. Only the write is
 		// guarded.
-		Cursor localCursor = localSQLiteDatabase.rawQuery(sql, null);
+		Cursor cursor = db.rawQuery(sql, null);
 		// The same values serve both branches, so an update also rewrites pid with its own value.
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("pid",
-				Integer.valueOf(paper.getPid()));
-		localContentValues.put("title", paper.getTitle());
-		localContentValues.put("cntext", paper.getCnText());
-		localContentValues.put("entext", paper.getEnText());
-		localContentValues.put("words", paper.getWords());
-		localContentValues.put("video", paper.getVideo());
-		localContentValues.put("class_level",
-				Integer.valueOf(paper.getClassLevel()));
-		localContentValues.put("book_version",
-				Integer.valueOf(paper.getBookVersion()));
-		localContentValues.put("school_level",
-				Integer.valueOf(paper.getSchoolLevel()));
-		localContentValues.put("unit_level",
-				Integer.valueOf(paper.getUnitLevel()));
+		ContentValues values = new ContentValues();
+		values.put("pid",
+				Integer.valueOf(picClass.getPid()));
+		values.put("title", picClass.getTitle());
+		values.put("cntext", picClass.getCnText());
+		values.put("entext", picClass.getEnText());
+		values.put("words", picClass.getWords());
+		values.put("video", picClass.getVideo());
+		values.put("class_level",
+				Integer.valueOf(picClass.getClassLevel()));
+		values.put("book_version",
+				Integer.valueOf(picClass.getBookVersion()));
+		values.put("school_level",
+				Integer.valueOf(picClass.getSchoolLevel()));
+		values.put("unit_level",
+				Integer.valueOf(picClass.getUnitLevel()));
 		try {
 			// PicClass记录条数大于0，更新数据；不存在添加此条记录
-			if (localCursor.getCount() > 0) {
-				localSQLiteDatabase.update("picclass",
-						localContentValues, " pid = ? ", new String[] { ""
-								+ paper.getPid() });
+			if (cursor.getCount() > 0) {
+				db.update("picclass",
+						values, " pid = ? ", new String[] { ""
+								+ picClass.getPid() });
 			} else {
-				localSQLiteDatabase
-						.insert("picclass", null, localContentValues);
+				db
+						.insert("picclass", null, values);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 
-			closeResources(localSQLiteDatabase, localCursor);
+			closeResources(db, cursor);
 		}
 	}
 }

@@ -21,11 +21,11 @@ public final class UnitProgrammerDao extends DatabaseHelper {
 			int unitLevel) {
 		// No matching rows gives an empty list. An exception part way through returns the sections
 		// read so far.
-		ArrayList localArrayList = new ArrayList();
-		SQLiteDatabase localSQLiteDatabase = null;
-		Cursor localCursor = null;
+		ArrayList sections = new ArrayList();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
-			localSQLiteDatabase = getReadableDatabase();
+			db = getReadableDatabase();
 			// The int filters are formatted with %d and map in order to book_version, class_level
 			// and unit_level.
 			String sql = String.format("select * from %s where "
@@ -34,29 +34,29 @@ public final class UnitProgrammerDao extends DatabaseHelper {
 					"unitprogrammer", bookVersion, classLevel,
 					unitLevel);
 			System.out.println("sql-->" + sql);
-			localCursor = localSQLiteDatabase.rawQuery(sql, null);
-			for (int i = 0; i < localCursor.getCount(); i++) {
-				localCursor.moveToPosition(i);
+			cursor = db.rawQuery(sql, null);
+			for (int i = 0; i < cursor.getCount(); i++) {
+				cursor.moveToPosition(i);
 				ExerciseSection unitProgrammer = new ExerciseSection();
 
-				int sid = localCursor.getInt(localCursor.getColumnIndex("sid"));
+				int sid = cursor.getInt(cursor.getColumnIndex("sid"));
 
-				int bookVerson = localCursor.getInt(localCursor
+				int bookVerson = cursor.getInt(cursor
 						.getColumnIndex("book_version"));
-				int schoolLevel = localCursor.getInt(localCursor
+				int schoolLevel = cursor.getInt(cursor
 						.getColumnIndex("school_level"));
-				int classLevl = localCursor.getInt(localCursor
+				int classLevl = cursor.getInt(cursor
 						.getColumnIndex("class_level"));
-				int unitLevel1 = localCursor.getInt(localCursor
+				int unitLevel1 = cursor.getInt(cursor
 						.getColumnIndex("unit_level"));
 				// The status column is read as the lesson number. saveUnitProgrammer writes
 				// getLessonNo back into status, so the two stay paired.
-				int lessonNo = localCursor.getInt(localCursor
+				int lessonNo = cursor.getInt(cursor
 						.getColumnIndex("status"));
 
-				String title = localCursor.getString(localCursor
+				String title = cursor.getString(cursor
 						.getColumnIndex("title"));
-				String contents = localCursor.getString(localCursor
+				String contents = cursor.getString(cursor
 						.getColumnIndex("contents"));
 
 				unitProgrammer.setSid(sid);
@@ -70,17 +70,17 @@ public final class UnitProgrammerDao extends DatabaseHelper {
 				unitProgrammer.setTitle(title);
 				unitProgrammer.setContents(contents);
 
-				localArrayList.add(unitProgrammer);
+				sections.add(unitProgrammer);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 
-			closeResources(localSQLiteDatabase, localCursor);
+			closeResources(db, cursor);
 		}
 
-		return localArrayList;
+		return sections;
 	}
 
 	/**
@@ -91,47 +91,47 @@ public final class UnitProgrammerDao extends DatabaseHelper {
 	public void saveUnitProgrammer(ExerciseSection unitProgrammer) {
 		// Upsert keyed on sid: an existing row is fully overwritten, otherwise a new row is
 		// inserted.
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		String sql = "select * from unitprogrammer where sid = '"
 				+ unitProgrammer.getSid() + "'";
 		// The lookup runs before the try, so its exceptions propagate to the caller. Only the
 		// write is guarded.
-		Cursor localCursor = localSQLiteDatabase.rawQuery(sql, null);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("sid",
+		Cursor cursor = db.rawQuery(sql, null);
+		ContentValues values = new ContentValues();
+		values.put("sid",
 				Integer.valueOf(unitProgrammer.getSid()));
-		localContentValues.put("book_version",
+		values.put("book_version",
 				Integer.valueOf(unitProgrammer.getBookVersion()));
-		localContentValues
+		values
 				.put("school_level",
 						Integer.valueOf(unitProgrammer.getChapter()));
-		localContentValues.put("class_level",
+		values.put("class_level",
 				Integer.valueOf(unitProgrammer.getClassLevel()));
-		localContentValues.put("unit_level",
+		values.put("unit_level",
 				Integer.valueOf(unitProgrammer.getUnitLevel()));
 		// Mirrors the read side: the lesson number is stored in status and the chapter in
 		// school_level.
-		localContentValues.put("status",
+		values.put("status",
 				Integer.valueOf(unitProgrammer.getLessonNo()));
-		localContentValues.put("title",
+		values.put("title",
 				unitProgrammer.getTitle());
-		localContentValues.put("contents",
+		values.put("contents",
 				unitProgrammer.getContents());
 		try {
-			if (localCursor.getCount() > 0) {
-				localCursor.moveToFirst();
-				localSQLiteDatabase.update("unitprogrammer",
-						localContentValues, " sid = ? ",
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				db.update("unitprogrammer",
+						values, " sid = ? ",
 						new String[] { "" + unitProgrammer.getSid() });
 			} else {
-				localSQLiteDatabase.insert("unitprogrammer", null,
-						localContentValues);
+				db.insert("unitprogrammer", null,
+						values);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 
-			closeResources(localSQLiteDatabase, localCursor);
+			closeResources(db, cursor);
 		}
 	}
 }

@@ -27,41 +27,41 @@ public final class VocabularyDao extends DatabaseHelper {
 	public void saveVocabulary(WordItem wordItem) {
 		// Upsert keyed on wid. For an existing word, the stored wordflag and jointime replace
 		// those in wordItem, so re-saving keeps them. All other columns are overwritten.
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		// %d requires getWid to yield an integral value; otherwise String.format throws before any
 		// query runs.
 		String sql = String.format("select * from %s where wid='%d'",
 				"vocabulary", wordItem.getWid());
 		// The lookup runs before the try, so its exceptions reach the caller.
-		Cursor localCursor = localSQLiteDatabase.rawQuery(sql, null);
+		Cursor cursor = db.rawQuery(sql, null);
 
 		// Built before the branch. Only the update branch replaces wordflag and jointime
 		// afterwards.
-		ContentValues localContentValues = toContentValues(wordItem);
+		ContentValues values = toContentValues(wordItem);
 		try {
 			// 判断是否已经加入词汇表
-			if (localCursor.getCount() > 0) {
-				localCursor.moveToFirst();
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
 
-				localContentValues.put(
+				values.put(
 						"wordflag",
-						Integer.valueOf(localCursor.getInt(localCursor
+						Integer.valueOf(cursor.getInt(cursor
 								.getColumnIndex("wordflag"))));
-				localContentValues.put(
+				values.put(
 						"jointime",
-						Long.valueOf(localCursor.getLong(localCursor
+						Long.valueOf(cursor.getLong(cursor
 								.getColumnIndex("jointime"))));
 
-				localSQLiteDatabase.update("vocabulary",
-						localContentValues, " wid = ? ", new String[] { wordItem.getWid() + "" });
+				db.update("vocabulary",
+						values, " wid = ? ", new String[] { wordItem.getWid() + "" });
 			} else {
-				localSQLiteDatabase.insert("vocabulary", null,
-						localContentValues);
+				db.insert("vocabulary", null,
+						values);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeResources(localSQLiteDatabase, localCursor);
+			closeResources(db, cursor);
 		}
 	}
 
@@ -71,11 +71,11 @@ public final class VocabularyDao extends DatabaseHelper {
 	public ArrayList queryVocabularies(int bookId, int clsLevel, int unitLevel) {
 		// No matching rows gives an empty list. An exception part way through returns the words
 		// read so far rather than throwing.
-		ArrayList localArrayList = new ArrayList();
-		SQLiteDatabase localSQLiteDatabase = null;
-		Cursor localCursor = null;
+		ArrayList words = new ArrayList();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
-			localSQLiteDatabase = getReadableDatabase();
+			db = getReadableDatabase();
 			// bookId filters book_version; the three ints map in order to book_version,
 			// class_level and unit_level.
 			String sql = String.format("select * from %s where "
@@ -84,59 +84,59 @@ public final class VocabularyDao extends DatabaseHelper {
 					"vocabulary", bookId, clsLevel,
 					unitLevel);
 			System.out.println("sql-->" + sql);
-			localCursor = localSQLiteDatabase.rawQuery(sql, null);
-			for (int i = 0; i < localCursor.getCount(); i++) {
-				localCursor.moveToPosition(i);
-				WordItem localWordItem = new WordItem();
-				int wid = localCursor.getInt(localCursor.getColumnIndex("wid"));
+			cursor = db.rawQuery(sql, null);
+			for (int i = 0; i < cursor.getCount(); i++) {
+				cursor.moveToPosition(i);
+				WordItem wordItem = new WordItem();
+				int wid = cursor.getInt(cursor.getColumnIndex("wid"));
 
-				String title = localCursor.getString(localCursor
+				String title = cursor.getString(cursor
 						.getColumnIndex("title"));
-				String correctanswer = localCursor.getString(localCursor
+				String correctanswer = cursor.getString(cursor
 						.getColumnIndex("correctanswer"));
-				String listenfile = localCursor.getString(localCursor
+				String listenfile = cursor.getString(cursor
 						.getColumnIndex("listenfile"));
-				String sound = localCursor.getString(localCursor
+				String sound = cursor.getString(cursor
 						.getColumnIndex("sound"));
-				String wordtype = localCursor.getString(localCursor
+				String wordtype = cursor.getString(cursor
 						.getColumnIndex("wordtype"));
-				int wordflag = localCursor.getInt(localCursor
+				int wordflag = cursor.getInt(cursor
 						.getColumnIndex("wordflag"));
-				long jointime = localCursor.getLong(localCursor
+				long jointime = cursor.getLong(cursor
 						.getColumnIndex("jointime"));
 
-				int bookVerson = localCursor.getInt(localCursor
+				int bookVerson = cursor.getInt(cursor
 						.getColumnIndex("book_version"));
-				int schoolLevel = localCursor.getInt(localCursor
+				int schoolLevel = cursor.getInt(cursor
 						.getColumnIndex("school_level"));
-				int classLevl = localCursor.getInt(localCursor
+				int classLevl = cursor.getInt(cursor
 						.getColumnIndex("class_level"));
-				int unitLevel1 = localCursor.getInt(localCursor
+				int unitLevel1 = cursor.getInt(cursor
 						.getColumnIndex("unit_level"));
 
-				localWordItem.setWid(wid);
-				localWordItem.setTitle(title);
-				localWordItem.setCorrectAnswer(correctanswer);
-				localWordItem.setListenFile(listenfile);
-				localWordItem.setSound(sound);
-				localWordItem.setWordType(wordtype);
-				localWordItem.setWordFlag(wordflag);
+				wordItem.setWid(wid);
+				wordItem.setTitle(title);
+				wordItem.setCorrectAnswer(correctanswer);
+				wordItem.setListenFile(listenfile);
+				wordItem.setSound(sound);
+				wordItem.setWordType(wordtype);
+				wordItem.setWordFlag(wordflag);
 				// jointime is read as a long, the millisecond time the entity holds.
-				localWordItem.setJoinTime((long) jointime);
-				localWordItem.setClassLevel(classLevl);
-				localWordItem.setBookVersion(bookVerson);
-				localWordItem.setSchoolLevel(schoolLevel);
-				localWordItem.setUnitLevel(unitLevel1);
+				wordItem.setJoinTime(jointime);
+				wordItem.setClassLevel(classLevl);
+				wordItem.setBookVersion(bookVerson);
+				wordItem.setSchoolLevel(schoolLevel);
+				wordItem.setUnitLevel(unitLevel1);
 
-				localArrayList.add(localWordItem);
+				words.add(wordItem);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeResources(localSQLiteDatabase, localCursor);
+			closeResources(db, cursor);
 		}
-		return localArrayList;
+		return words;
 	}
 
 	/**
@@ -147,32 +147,32 @@ public final class VocabularyDao extends DatabaseHelper {
 	private static ContentValues toContentValues(WordItem wordItem) {
 		// Every column is set, including wid. Null strings in wordItem therefore overwrite the
 		// stored text.
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("wid",
+		ContentValues values = new ContentValues();
+		values.put("wid",
 				Integer.valueOf(wordItem.getWid()));
-		localContentValues.put("title",
+		values.put("title",
 				wordItem.getTitle());
-		localContentValues.put("correctanswer",
+		values.put("correctanswer",
 				wordItem.getCorrectAnswer());
-		localContentValues.put("listenfile",
+		values.put("listenfile",
 				wordItem.getListenFile());
-		localContentValues.put("sound",
+		values.put("sound",
 				wordItem.getSound());
-		localContentValues.put("wordtype",
+		values.put("wordtype",
 				wordItem.getWordType());
-		localContentValues.put("wordflag",
+		values.put("wordflag",
 				Integer.valueOf(wordItem.getWordFlag()));
-		localContentValues.put("jointime",
+		values.put("jointime",
 				Long.valueOf(wordItem.getJoinTime()));
-		localContentValues.put("class_level",
+		values.put("class_level",
 				Integer.valueOf(wordItem.getClassLevel()));
-		localContentValues.put("book_version",
+		values.put("book_version",
 				Integer.valueOf(wordItem.getBookVersion()));
-		localContentValues.put("school_level",
+		values.put("school_level",
 				Integer.valueOf(wordItem.getSchoolLevel()));
-		localContentValues.put("unit_level",
+		values.put("unit_level",
 				Integer.valueOf(wordItem.getUnitLevel()));
-		return localContentValues;
+		return values;
 	}
 
 	/**
@@ -181,10 +181,10 @@ public final class VocabularyDao extends DatabaseHelper {
 	 * item's own values.
 	 */
 	public boolean updateVocabulary(WordItem wordItem) {
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-		int result = localSQLiteDatabase.update("vocabulary",
+		SQLiteDatabase db = getWritableDatabase();
+		int result = db.update("vocabulary",
 				toContentValues(wordItem), " wid = ?", new String[] { wordItem.getWid() + "" });
-		closeResources(localSQLiteDatabase, null);
+		closeResources(db, null);
 		if (result > 0)
 			return true;
 		return false;

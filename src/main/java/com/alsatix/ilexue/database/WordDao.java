@@ -53,10 +53,10 @@ public final class WordDao extends DatabaseHelper {
 	 * 添加单词，如果单词已存在，更新单词
 	 */
 	public final void saveWord(WordDetail word) {
-		SQLiteDatabase sqlite = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		int flag = 0;// 单词是否为重点
-		long jointTime=0;//加入开始时间
-		Cursor cursor = sqlite.rawQuery("select * from words where wid='"
+		long joinTime=0;//加入开始时间
+		Cursor cursor = db.rawQuery("select * from words where wid='"
 				+ word.getWid() + "'", null);
 		ContentValues values = toValues(word);
 		try {
@@ -67,20 +67,20 @@ public final class WordDao extends DatabaseHelper {
 				// 如果这个单词已经存在，则保留原有的重点标记和加入时间
 				flag=cursor.getInt(cursor.getColumnIndex(("important")));
 				values.put("important", flag);
-				jointTime=cursor.getLong(cursor.getColumnIndex(("jointime")));
-				values.put("jointime", jointTime);
+				joinTime=cursor.getLong(cursor.getColumnIndex(("jointime")));
+				values.put("jointime", joinTime);
 				
-				sqlite.update("words", values, " wid = ? ",
+				db.update("words", values, " wid = ? ",
 						new String[] { word.getWid() + "" });
 			} else {
-				sqlite.insert("words", null, values);
+				db.insert("words", null, values);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			// Runs on both branches and after an exception. Failures are only printed, so the
 			// caller cannot tell whether the word was stored.
-			closeResources(sqlite, cursor);
+			closeResources(db, cursor);
 		}
 	}
 
@@ -88,13 +88,13 @@ public final class WordDao extends DatabaseHelper {
 	 * 更新单词
 	 */
 	public final boolean updateWord(WordDetail word) {
-		SQLiteDatabase sqlite = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = toValues(word);
 		// Unlike saveWord, this overwrites important and jointime with the values in word, and it
 		// never inserts. False means no row has this wid.
-		int result = sqlite.update("words", values, " wid = ?",
+		int result = db.update("words", values, " wid = ?",
 				new String[] { word.getWid() + "" });
-		closeResources(sqlite, null);
+		closeResources(db, null);
 		if (result <= 0) {
 			return false;
 		}
@@ -105,19 +105,19 @@ public final class WordDao extends DatabaseHelper {
 	 * 查询单词数据
 	 */
 	public final ArrayList queryWords(int bookVersion, int classLevel,
-			int uniteLevel) {
+			int unitLevel) {
 		// Stays empty when nothing matches or any step throws. Otherwise it holds WordDetail items
 		// in the cursor's order.
-		ArrayList arrayList = new ArrayList<>();
-		SQLiteDatabase sqLiteDatabase = null;
+		ArrayList words = new ArrayList<>();
+		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try {
-			sqLiteDatabase = getReadableDatabase();
+			db = getReadableDatabase();
 			String sql = String
 					.format("select * from %s where book_version = %d and class_level = %d and unit_level = %d ",
-							"words", bookVersion, classLevel, uniteLevel);
+							"words", bookVersion, classLevel, unitLevel);
 			System.out.println("sql-->" + sql);
-			cursor = sqLiteDatabase.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			int count = cursor.getCount();
 			for (int i = 0; i < count; i++) {
 				cursor.moveToPosition(i);
@@ -174,17 +174,17 @@ public final class WordDao extends DatabaseHelper {
 				word.setPronunciation(pronunciation);
 				word.setFlag(flag);
 				// jointime is read as a long here, the same way saveWord reads it.
-				word.setTimestamp((long) timestamp);
+				word.setTimestamp(timestamp);
 				word.setSortOrder(sort_order);
 				word.setImageUrl(imageUrl);
 
-				arrayList.add(word);
+				words.add(word);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeResources(sqLiteDatabase, cursor);
+			closeResources(db, cursor);
 		}
-		return arrayList;
+		return words;
 	}
 }

@@ -247,7 +247,7 @@ public final class ApiClient {
 		JSONObject jobj = null;
 		String result = null;
 		ArrayList classArrayList = new ArrayList<>();
-		ClassInfo c;
+		ClassInfo classInfo;
 		String url = String.format("%s/Aapp/public/getClasslist",
 				AppConfig.getServiceHost());
 		result = HttpUtil.httpGetWithParams(url, params);
@@ -262,13 +262,13 @@ public final class ApiClient {
 
 			for (int i = 0; i < itemArray.length(); i++) {
 				jobj = itemArray.getJSONObject(i);
-				c = new ClassInfo();
-				c.setClassLevel(jobj.getInt("classlevel"));
-				c.setClassName(jobj.getString("classstr"));
+				classInfo = new ClassInfo();
+				classInfo.setClassLevel(jobj.getInt("classlevel"));
+				classInfo.setClassName(jobj.getString("classstr"));
 				// bookversion must be a decimal integer string. A NumberFormatException is not
 				// caught here and reaches the caller, but only when at least one entry came back.
-				c.setBookVersion(Integer.parseInt(bookversion));
-				classArrayList.add(c);
+				classInfo.setBookVersion(Integer.parseInt(bookversion));
+				classArrayList.add(classInfo);
 			}
 
 		} catch (JSONException e) {

@@ -29,8 +29,8 @@ import org.apache.http.params.HttpParams;
  */
 final public class HttpUtil {
 
-	static String baseUrl = AppConfig.getWsdl();
-	static String apiKey = AppConfig.getNamespace();
+	static String wsdl = AppConfig.getWsdl();
+	static String namespace = AppConfig.getNamespace();
 
 	/**
 	 * http get 请求
@@ -38,7 +38,7 @@ final public class HttpUtil {
 	private static String httpGet(String url) {
 		// Lines are joined with their breaks dropped. Returns the empty string for an empty body
 		// and null on any failure, including the 10 s connect and 20 s read timeouts.
-		String chatContent = "";
+		String content = "";
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		BufferedReader reader = null;
@@ -58,15 +58,15 @@ final public class HttpUtil {
 					"UTF-8"));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				chatContent += line;
+				content += line;
 			}
 			// 返回结果日志
 			if (AppConfig.isDebug()) {
-				Log.i("BaseService", "返回结果--->" + chatContent);
+				Log.i("BaseService", "返回结果--->" + content);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			chatContent = null;
+			content = null;
 		} finally {
 			if (reader != null) {
 				try {
@@ -77,7 +77,7 @@ final public class HttpUtil {
 			}
 			httpClient.getConnectionManager().shutdown();
 		}
-		return chatContent;
+		return content;
 	}
 
 	/**
@@ -90,7 +90,7 @@ final public class HttpUtil {
 		// Keys and values go in as given, not URL-encoded, in the map's iteration order. Callers
 		// must pre-encode values holding &, = or spaces.
 		for (String key : keys) {
-			params.append(key).append("=").append((String) urlParams.get(key))
+			params.append(key).append("=").append(urlParams.get(key))
 					.append("&");
 		}
 		// Drops the trailing &, so {a=1, b=2} gives a=1&b=2. An empty map gives a URL ending in ?.
@@ -99,8 +99,7 @@ final public class HttpUtil {
 		}
 		String url = String.format("%s?%s", baseUrl, params.toString());
 		System.out.println("请求get--->" + url);
-		String result = httpGet(url);
-		return result;
+		return httpGet(url);
 
 	}
 
@@ -127,8 +126,8 @@ final public class HttpUtil {
 			conn.setDoOutput(true);
 			parameters = encodeParams(params, charset);
 
-			byte[] mydata = parameters.toString().getBytes();
-			conn.getOutputStream().write(mydata, 0, mydata.length);
+			byte[] data = parameters.toString().getBytes();
+			conn.getOutputStream().write(data, 0, data.length);
 			conn.getOutputStream().flush();
 			conn.getOutputStream().close();
 
@@ -136,10 +135,10 @@ final public class HttpUtil {
 			reader = new BufferedReader(new InputStreamReader(is, charset));
 			String line = reader.readLine();
 			StringBuffer lines = new StringBuffer();
-			String split = System.getProperty("line.separator");
+			String lineSeparator = System.getProperty("line.separator");
 			while (line != null) {
 				lines.append(line);
-				lines.append(split);
+				lines.append(lineSeparator);
 				line = reader.readLine();
 			}
 

@@ -20,7 +20,7 @@ public class OfflineService extends Service {
 	private static OfflineServiceBinder binder = null;
 	public static int intervalMillis = 1000;
 	public static Notification notification;
-	private WordDao offlineManager;
+	private WordDao wordDao;
 	private ArrayList pendingItems;
 	private int maxProgress = 100;
 
@@ -36,22 +36,21 @@ public class OfflineService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		this.pendingItems = new ArrayList();
-		this.offlineManager = new WordDao(this);
+		this.wordDao = new WordDao(this);
 
 		// Static, so every onCreate replaces the shared notification.
 		notification = new Notification();
 		notification.icon = R.drawable.ic_launcher;
 		// Default 1 plays the default sound; flags 32 (no clear), 2 (ongoing) and 8 (alert once)
 		// combine to 42.
-		notification.defaults = 1;
-		notification.flags = 32;
-		notification.flags |= 2;
-		notification.flags |= 8;
+		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.flags = Notification.FLAG_NO_CLEAR;
+		notification.flags |= Notification.FLAG_ONGOING_EVENT;
+		notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 		notification.tickerText = "点击查看详情";
 
 		// Tapping the notification opens OfflineNotifyAct.
-		PendingIntent pending = PendingIntent.getActivity(this, 0, new Intent(this, OfflineNotifyAct.class), 0);
-		notification.contentIntent = pending;
+		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, OfflineNotifyAct.class), 0);
 		notification.contentView = new RemoteViews(getPackageName(), R.layout.offline_download);
 	}
 
