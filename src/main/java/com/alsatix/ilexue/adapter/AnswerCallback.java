@@ -5,5 +5,5 @@ package com.alsatix.ilexue.adapter;
  */
 public abstract interface AnswerCallback
 {
-  public abstract void onAnswered(boolean paramBoolean);
+  public abstract void onAnswered(boolean isFirst);
 }

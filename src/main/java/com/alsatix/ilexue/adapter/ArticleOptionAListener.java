@@ -8,12 +8,12 @@ final class ArticleOptionAListener implements View.OnClickListener {
 	final ArticleAdapter adapter;
 	private final int position;
 
-	ArticleOptionAListener(ArticleAdapter paramArticleAdapter, int paramInt) {
-		this.adapter = paramArticleAdapter;
-		this.position = paramInt;
+	ArticleOptionAListener(ArticleAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// isFirst is true only when the question had no answer, so the callback can tell a new
 		// answer from a change.
 		boolean isFirst = ((Question) adapter.questions.get(this.position))

@@ -8,12 +8,12 @@ final class ArticleOptionBListener implements View.OnClickListener {
 	final ArticleAdapter adapter;
 	private final int position;
 
-	ArticleOptionBListener(ArticleAdapter paramArticleAdapter, int paramInt) {
-		this.adapter = paramArticleAdapter;
-		this.position = paramInt;
+	ArticleOptionBListener(ArticleAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// isFirst is true only when the question had no answer, so the callback can tell a new
 		// answer from a change.
 		boolean isFirst = ((Question) this.adapter.questions

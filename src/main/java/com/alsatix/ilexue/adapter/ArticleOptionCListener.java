@@ -13,7 +13,7 @@ final class ArticleOptionCListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// isFirst is true only when the question had no answer, so the callback can tell a new
 		// answer from a change.
 		boolean isFirst = ((Question) adapter.questions.get(this.position))

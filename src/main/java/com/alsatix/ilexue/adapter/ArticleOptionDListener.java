@@ -8,20 +8,20 @@ final class ArticleOptionDListener implements View.OnClickListener {
 	final ArticleAdapter adapter;
 	private final int position;
 
-	ArticleOptionDListener(ArticleAdapter paramArticleAdapter, int paramInt) {
-		this.adapter = paramArticleAdapter;
-		this.position = paramInt;
+	ArticleOptionDListener(ArticleAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {
-		// bool is true only when the question had no answer, so the callback can tell a new answer
-		// from a change.
-		boolean bool = ((Question) this.adapter.questions
+		// isFirst is true only when the question had no answer, so the callback can tell a new
+		// answer from a change.
+		boolean isFirst = ((Question) this.adapter.questions
 				.get(this.position)).getUserAnswer() == null;
 		((Question) this.adapter.questions.get(this.position))
 				.setUserAnswer("D");
 
 		this.adapter.notifyDataSetChanged();
-		adapter.callback.onAnswered(bool);
+		adapter.callback.onAnswered(isFirst);
 	}
 }

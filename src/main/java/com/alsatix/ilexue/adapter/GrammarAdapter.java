@@ -96,16 +96,16 @@ public final class GrammarAdapter extends BaseAdapter {
             holder = (GrammarHolder)convertView.getTag();
         }
 
-        final ExerciseSection titem = (ExerciseSection)items.get(position);
-        holder.titleView.setText(titem.getTitle());
+        final ExerciseSection section = (ExerciseSection)items.get(position);
+        holder.titleView.setText(section.getTitle());
 
-        String html = HtmlFormatter.wrapHtml(titem.getContents());
+        String html = HtmlFormatter.wrapHtml(section.getContents());
 
         // Contents are loaded for every row, whether it is collapsed or expanded.
         holder.contentView.loadData(html,"text/html; charset=UTF-8",null);
 
         // Lesson number 0 hides the remark image and 1 shows it.
-        switch (titem.getLessonNo()) {
+        switch (section.getLessonNo()) {
         case 0:
             holder.remarkView.setVisibility(View.GONE);
             break;

@@ -24,8 +24,8 @@ final class ImportWordCollectListener implements View.OnClickListener {
         // Flag 0 becomes 1 and any other value becomes 0. The timestamp is in milliseconds since
         // the epoch.
         word.setTimestamp(new Date().getTime());
-        IlexueApplication ila = (IlexueApplication) adapter.activity.getApplication();
-        ila.getWordStore().updateWord(word);
+        IlexueApplication app = (IlexueApplication) adapter.activity.getApplication();
+        app.getWordStore().updateWord(word);
         // Rebinding shows the new collect state.
         adapter.notifyDataSetChanged();
     }

@@ -13,16 +13,16 @@ final class ListenOptionBListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
-		// flag is true only for the first answer to this question, so updateCountHint can tell a
+	public final void onClick(View view) {
+		// isFirst is true only for the first answer to this question, so updateCountHint can tell a
 		// new answer from a change.
-		boolean flag = ((ListenQuestion) this.adapter.questions
+		boolean isFirst = ((ListenQuestion) this.adapter.questions
 				.get(this.position)).getUserAnswer() == null;
 		 (
 				(ListenQuestion) this.adapter.questions.get(this.position))
 				.setUserAnswer("B");
 
 		this.adapter.notifyDataSetChanged();
-		adapter.activity.updateCountHint(flag);
+		adapter.activity.updateCountHint(isFirst);
 	}
 }

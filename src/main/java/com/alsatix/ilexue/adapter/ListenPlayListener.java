@@ -24,7 +24,7 @@ final class ListenPlayListener implements View.OnClickListener {
 		this.question = question;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (IlexueApplication.getPlayer().isPlaying()) {
 			IlexueApplication.getPlayer().stop();
 			IlexueApplication.getPlayer().reset();

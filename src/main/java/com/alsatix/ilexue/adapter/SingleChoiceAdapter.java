@@ -54,9 +54,9 @@ public final class SingleChoiceAdapter extends BaseAdapter
     notifyDataSetChanged();
   }
 
-  public final void setItems(ArrayList<SingleChoiceQuestion> singlechoicelist)
+  public final void setItems(ArrayList<SingleChoiceQuestion> items)
   {
-    this.items = singlechoicelist;
+    this.items = items;
     notifyDataSetChanged();
   }
 
@@ -106,9 +106,8 @@ public final class SingleChoiceAdapter extends BaseAdapter
       holder.optionBText = (TextView)convertView.findViewById(R.id.option_text_b);
       holder.optionCText = (TextView)convertView.findViewById(R.id.option_text_c);
       holder.optionDText = (TextView)convertView.findViewById(R.id.option_text_d);
-      // 8 is View.GONE. The play button is hidden only once, at inflation, and recycled rows stay
-      // hidden.
-      holder.playButton.setVisibility(8);
+      // The play button is hidden only once, at inflation, and recycled rows stay hidden.
+      holder.playButton.setVisibility(View.GONE);
       holder.thatLayout = (LinearLayout)convertView.findViewById(R.id.option_text_that_layout);
       holder.thatText = (TextView)convertView.findViewById(R.id.option_text_that);
       convertView.setTag(holder);
@@ -116,23 +115,22 @@ public final class SingleChoiceAdapter extends BaseAdapter
       holder = (SingleChoiceViewHolder)convertView.getTag();
     }
 
-    SingleChoiceQuestion item = (SingleChoiceQuestion)this.items.get(position);
+    SingleChoiceQuestion item = this.items.get(position);
 
     // The shown number starts at one, e.g. position 0 shows 1.
-    int thisposition = position + 1;
+    int questionNumber = position + 1;
 
-    holder.locationText.setText(String.format("第%d题", new Object[] { Integer.valueOf(thisposition) }));
+    holder.locationText.setText(String.format("第%d题", new Object[] { Integer.valueOf(questionNumber) }));
 
     holder.thatText.setText(String.format("答案解析: %s", new Object[] { item.getCorrectAnswer() }));
 
-    // 0 is View.VISIBLE. Both branches run on every bind because a recycled row keeps its previous
-    // visibility.
+    // Both branches run on every bind because a recycled row keeps its previous visibility.
     if (this.answerVisible) {
-      holder.thatLayout.setVisibility(0);
+      holder.thatLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.thatLayout.setVisibility(8);
+      holder.thatLayout.setVisibility(View.GONE);
     }
 
     holder.titleWebView.loadUrl("");
@@ -149,12 +147,12 @@ public final class SingleChoiceAdapter extends BaseAdapter
     // If option D is null or empty, its button and text are hidden, leaving three options. The
     // else branch shows them again for recycled rows.
     if ((item.getOptionD() == null) || ("".equals(item.getOptionD()))) {
-      holder.optionDButton.setVisibility(8);
-      holder.optionDText.setVisibility(8);
+      holder.optionDButton.setVisibility(View.GONE);
+      holder.optionDText.setVisibility(View.GONE);
     }
     else {
-      holder.optionDButton.setVisibility(0);
-      holder.optionDText.setVisibility(0);
+      holder.optionDButton.setVisibility(View.VISIBLE);
+      holder.optionDText.setVisibility(View.VISIBLE);
     }
 
     // Clear selection and color first, because a recycled row still shows the previous question's

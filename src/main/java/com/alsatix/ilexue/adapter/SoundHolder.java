@@ -7,16 +7,16 @@ import android.widget.TextView;
  */
 final class SoundHolder {
 	TextView textView;
-	final TextPopupAdapter task;
+	final TextPopupAdapter adapter;
 
-	private SoundHolder(TextPopupAdapter task) {
-		this.task = task;
+	private SoundHolder(TextPopupAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is ignored; this only forwards to the private constructor.
 	 */
-	SoundHolder(TextPopupAdapter task, byte unused) {
-		this(task);
+	SoundHolder(TextPopupAdapter adapter, byte unused) {
+		this(adapter);
 	}
 }

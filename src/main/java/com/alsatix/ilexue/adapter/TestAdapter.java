@@ -56,9 +56,9 @@ public final class TestAdapter extends BaseAdapter {
     	notifyDataSetChanged();
     }
     
-    public final void setItems(ArrayList<SingleChoiceQuestion> singlechoicelist) 
+    public final void setItems(ArrayList<SingleChoiceQuestion> items) 
     {
-        this.items = singlechoicelist;
+        this.items = items;
         notifyDataSetChanged();
     }
     
@@ -125,12 +125,12 @@ public final class TestAdapter extends BaseAdapter {
         	holder = (TestViewHolder) convertView.getTag();
         }
         
-        SingleChoiceQuestion item = (SingleChoiceQuestion) this.items.get(position);
+        SingleChoiceQuestion item = this.items.get(position);
         
         // The shown number starts at one, e.g. position 4 shows 5.
-        int thisposition = position+1;
+        int questionNumber = position+1;
         
-        holder.locationText.setText(String.format("第%d题",thisposition));
+        holder.locationText.setText(String.format("第%d题",questionNumber));
         
         holder.thatText.setText(String.format("答案解析: %s", item.getCorrectAnswer()));
         

@@ -24,8 +24,8 @@ final class WordCollectListener implements View.OnClickListener {
 		// Counts 0 becomes 1 and any other value becomes 0. The timestamp is in milliseconds since
 		// the epoch.
 		word.setTimestamp(new Date().getTime());
-		IlexueApplication ila = (IlexueApplication) adapter.activity.getApplication();
-		ila.getDatabase().updateVocabulary(word);
+		IlexueApplication app = (IlexueApplication) adapter.activity.getApplication();
+		app.getDatabase().updateVocabulary(word);
 		// Rebinding shows the new collect state.
 		adapter.notifyDataSetChanged();
 	}

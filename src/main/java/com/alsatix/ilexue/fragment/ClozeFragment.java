@@ -22,28 +22,28 @@ public final class ClozeFragment extends Fragment implements
 	private int currentPosition = 0;
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The bundle is null on first creation, and a missing key also gives 0.
-		if (paramBundle != null)
-			this.currentPosition = paramBundle.getInt("currentPosition", 0);
-		super.onCreate(paramBundle);
+		if (savedInstanceState != null)
+			this.currentPosition = savedInstanceState.getInt("currentPosition", 0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(R.layout.fragment_cloze,
-				paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_cloze,
+				container, false);
 	}
 
 	@Override
@@ -51,15 +51,15 @@ public final class ClozeFragment extends Fragment implements
 		super.onDetach();
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		this.currentPosition = paramInt;
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		this.currentPosition = position;
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
+	public void onSaveInstanceState(Bundle outState) {
 		// This key must match the one read in onCreate, or the position falls back to 0.
-		paramBundle.putInt("currentPosition", this.currentPosition);
-		super.onSaveInstanceState(paramBundle);
+		outState.putInt("currentPosition", this.currentPosition);
+		super.onSaveInstanceState(outState);
 	}
 }

@@ -22,32 +22,30 @@ public final class ReadingFragment extends Fragment implements
 	private int currentPosition = 0;
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The bundle is null on first creation; a missing key also yields 0.
-		if (paramBundle != null)
-			this.currentPosition = paramBundle.getInt("currentPosition", 0);
-		super.onCreate(paramBundle);
+		if (savedInstanceState != null)
+			this.currentPosition = savedInstanceState.getInt("currentPosition", 0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// The parent supplies layout params only. attachToRoot is false because the fragment
 		// manager adds the returned view itself.
-		View localView = paramLayoutInflater.inflate(R.layout.fragment_reading,
-				paramViewGroup, false);
-
-		return localView;
+		return inflater.inflate(R.layout.fragment_reading,
+				container, false);
 	}
 
 	@Override
@@ -55,15 +53,15 @@ public final class ReadingFragment extends Fragment implements
 		super.onDetach();
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		this.currentPosition = paramInt;
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		this.currentPosition = position;
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Same key as read in onCreate.
-		paramBundle.putInt("currentPosition", this.currentPosition);
-		super.onSaveInstanceState(paramBundle);
+		outState.putInt("currentPosition", this.currentPosition);
+		super.onSaveInstanceState(outState);
 	}
 }

@@ -12,13 +12,13 @@ public class AsyncImageView extends ImageView {
         this.initBounds();
     }
 
-    public AsyncImageView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public AsyncImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.initBounds();
     }
 
-    public AsyncImageView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public AsyncImageView(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
         this.initBounds();
     }
 
