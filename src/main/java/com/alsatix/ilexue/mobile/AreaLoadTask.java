@@ -35,30 +35,30 @@ final class AreaLoadTask extends AsyncTask {
 		// params[0], a String, is the parent id or city passed to the
 		// request.
 		String argument = (String) params[0];
-		String flag = null;
+		String response = null;
 		switch (areaType) {
 		case 0:
 		case 4:
-			flag = ApiClient.getProvinces(argument);
+			response = ApiClient.getProvinces(argument);
 			break;
 		case 1:
 		case 5:
-			flag = ApiClient.getProvinces(argument);
+			response = ApiClient.getProvinces(argument);
 			break;
 		case 2:
 		case 6:
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("fatherid", argument);
-			flag = HttpUtil.httpGetWithParams(String.format("%s/Province/gencity", AppConfig.getServiceHost()), data);
+			response = HttpUtil.httpGetWithParams(String.format("%s/Province/gencity", AppConfig.getServiceHost()), data);
 			break;
 		case 3:
 			Map<String, String> data2 = new HashMap<String, String>();
 			data2.put("city", argument);
-			flag = HttpUtil.httpGetWithParams(String.format("%s/Province/genschool", AppConfig.getServiceHost()), data2);
+			response = HttpUtil.httpGetWithParams(String.format("%s/Province/genschool", AppConfig.getServiceHost()), data2);
 			break;
 		}
 		// An unlisted type returns null, which onPostExecute reports as a failed request.
-		return flag;
+		return response;
 	}
 
 	@Override
@@ -73,8 +73,8 @@ final class AreaLoadTask extends AsyncTask {
 				case 0:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
-						activity.provinces = UserSetAct.parseAreaList(array);
+						JSONObject data = jo.getJSONObject("data");
+						activity.provinces = UserSetAct.parseAreaList(data);
 						activity.schoolProvinceAdapter.setData(activity.provinces);
 						activity.addrProvinceAdapter.setData(activity.provinces);
 						activity.schoolProvinceButton.setText("请选择省份");
@@ -85,8 +85,8 @@ final class AreaLoadTask extends AsyncTask {
 				case 1:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
-						activity.cities = UserSetAct.parseAreaList(array);
+						JSONObject data = jo.getJSONObject("data");
+						activity.cities = UserSetAct.parseAreaList(data);
 						activity.schoolCityAdapter.setData(activity.cities);
 					} else {
 						activity.showToast("请求失败!");
@@ -95,10 +95,10 @@ final class AreaLoadTask extends AsyncTask {
 				case 2:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
+						JSONObject data = jo.getJSONObject("data");
 						try {
 							// A missing or malformed county object counts as no counties.
-							activity.counties = UserSetAct.parseAreaList(array.getJSONObject("county"));
+							activity.counties = UserSetAct.parseAreaList(data.getJSONObject("county"));
 						} catch (Exception e) {
 							e.printStackTrace();
 							activity.counties = new ArrayList();
@@ -108,7 +108,7 @@ final class AreaLoadTask extends AsyncTask {
 						// from the "school" object of the same response.
 						if (activity.counties.size() == 0) {
 							activity.schoolCountyButton.setVisibility(View.INVISIBLE);
-							activity.schools = UserSetAct.parseAreaList(array.getJSONObject("school"));
+							activity.schools = UserSetAct.parseAreaList(data.getJSONObject("school"));
 							activity.schoolNameAdapter.setData(activity.schools);
 						} else {
 							activity.schoolCountyButton.setVisibility(View.VISIBLE);
@@ -120,8 +120,8 @@ final class AreaLoadTask extends AsyncTask {
 				case 3:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
-						activity.schools = UserSetAct.parseAreaList(array);
+						JSONObject data = jo.getJSONObject("data");
+						activity.schools = UserSetAct.parseAreaList(data);
 						activity.schoolNameAdapter.setData(activity.schools);
 					} else {
 						// For schools, a non-ok status means the area has none.
@@ -131,8 +131,8 @@ final class AreaLoadTask extends AsyncTask {
 				case 4:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
-						activity.provinces = UserSetAct.parseAreaList(array);
+						JSONObject data = jo.getJSONObject("data");
+						activity.provinces = UserSetAct.parseAreaList(data);
 						activity.schoolProvinceAdapter.setData(activity.provinces);
 						activity.addrProvinceAdapter.setData(activity.provinces);
 						activity.addrProvinceButton.setText("请选择省份");
@@ -143,8 +143,8 @@ final class AreaLoadTask extends AsyncTask {
 				case 5:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
-						activity.addrCities = UserSetAct.parseAreaList(array);
+						JSONObject data = jo.getJSONObject("data");
+						activity.addrCities = UserSetAct.parseAreaList(data);
 						activity.addrCityAdapter.setData(activity.addrCities);
 					} else {
 						activity.showToast("请求失败!");
@@ -153,8 +153,8 @@ final class AreaLoadTask extends AsyncTask {
 				case 6:
 					jo = new JSONObject(res);
 					if ("ok".equals(jo.getString("status"))) {
-						JSONObject array = jo.getJSONObject("data");
-						activity.addrCounties = UserSetAct.parseCountyList(array);
+						JSONObject data = jo.getJSONObject("data");
+						activity.addrCounties = UserSetAct.parseCountyList(data);
 						if (activity.addrCounties.size() == 0) {
 							// With no counties, index 0 is set before the selection is updated, so
 							// the address can be completed without a county.

@@ -29,8 +29,7 @@ public class BaseAct extends FragmentActivity {
 		this.finish();
 	}
 	public final int getAppWidth (){
-		IlexueApplication app = (IlexueApplication)getApplication();
-		return app.launchCount;
+		return ((IlexueApplication)getApplication()).launchCount;
 	}
 	public int getAppState () {
 		return ((IlexueApplication)getApplication()).getVersionCode();
@@ -48,7 +47,7 @@ public class BaseAct extends FragmentActivity {
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		boolean hasGB = Build.VERSION.SDK_INT >= 9;  
+		boolean hasGB = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;  
 		Object[] classesToReset = new Object[]{this};
         if (hasGB) {  
         	StrictMode.ThreadPolicy.Builder threadPolicyBuilder =  
@@ -60,7 +59,7 @@ public class BaseAct extends FragmentActivity {
                                             .detectAll()  
                                             .penaltyLog();  
               
-            if (Build.VERSION.SDK_INT >= 11) {   
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {   
                 threadPolicyBuilder.penaltyFlashScreen();  
                 // allow at most one live instance of this activity class
                 for (int i = 0; i <= 0; i++) {  

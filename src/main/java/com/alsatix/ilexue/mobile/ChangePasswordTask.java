@@ -30,11 +30,11 @@ final class ChangePasswordTask extends AsyncTask {
 		Object result = null;
 		// params hold the old, new and repeated password in that order;
 		// fewer than three elements throws.
-		String[] infos = java.util.Arrays.copyOf(params, params.length, String[].class);
+		String[] passwords = java.util.Arrays.copyOf(params, params.length, String[].class);
 		String uid = ((IlexueApplication) activity.getApplication()).getUser().getUserId();
-		String oldPassword = infos[0];
-		String newPassword = infos[1];
-		String confirmPassword = infos[2];
+		String oldPassword = passwords[0];
+		String newPassword = passwords[1];
+		String confirmPassword = passwords[2];
 		
 		HashMap<String, String> query = new HashMap<String, String>();
 		query.put("uid", uid);
@@ -62,8 +62,8 @@ final class ChangePasswordTask extends AsyncTask {
 			try {
 				// A reply that is not JSON or has no "msg" counts as a failed change.
 				JSONObject json = new JSONObject(value);
-				String status = json.getString("msg");
-				activity.showToast(status);
+				String msg = json.getString("msg");
+				activity.showToast(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				activity.showToast("密码修改失败!请稍后重试!");

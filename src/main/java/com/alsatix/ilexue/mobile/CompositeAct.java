@@ -100,8 +100,8 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_right:
 			startActivity(new Intent(this, SetAct.class));
 			break;
@@ -176,11 +176,11 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		selectedPosition = arg2;
-		listView.setSelection(arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		selectedPosition = position;
+		listView.setSelection(position);
 		// The popup is centred on the screen and then moved 100 px up.
-		inputPopup.showAtLocation(arg1, Gravity.CENTER, 0, -100);
+		inputPopup.showAtLocation(view, Gravity.CENTER, 0, -100);
 		inputEdit.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly.

@@ -78,8 +78,8 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_right:
 			startActivity(new Intent(this, SetAct.class));
 			break;
@@ -129,7 +129,7 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 }

@@ -15,7 +15,7 @@ final class DialogCancelListener implements View.OnClickListener {
 	/**
 	 * Only closes the dialog and leaves the test state on the activity untouched.
 	 */
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		dialog.cancel();
 	}
 

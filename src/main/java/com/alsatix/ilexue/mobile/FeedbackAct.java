@@ -1,6 +1,7 @@
 package com.alsatix.ilexue.mobile;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,14 +39,14 @@ public class FeedbackAct extends BaseAct implements View.OnClickListener{
 	int typeIndex = 0;
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View view) {
+		switch(view.getId()){
 		case R.id.feedback_types:
 			// The popup was created with width 0, so it takes the button's width each time it
 			// opens.
-			typesPopup.setWidth(arg0.getWidth());
-			typesList.setLayoutParams(new RelativeLayout.LayoutParams(arg0.getWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT));
-			typesPopup.showAsDropDown(arg0, 0, 0);
+			typesPopup.setWidth(view.getWidth());
+			typesList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT));
+			typesPopup.showAsDropDown(view, 0, 0);
 			break;
 		case R.id.advise_submit:
 			// The keyboard is hidden before validation, whatever the outcome.
@@ -104,7 +105,7 @@ public class FeedbackAct extends BaseAct implements View.OnClickListener{
 		typesList = (ListView) LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
 		typesList.setAdapter(adapter);
 		typesList.setOnItemClickListener(new FeedbackTypeItemClickListener(this));
-		ColorDrawable cd = new ColorDrawable(0);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		// Width 0 is a placeholder. onClick sets the real width before the popup is shown.
 		typesPopup = new PopupWindow(typesList, 0, RelativeLayout.LayoutParams.WRAP_CONTENT,true);
 		typesPopup.setAnimationStyle(R.style.input_animation);

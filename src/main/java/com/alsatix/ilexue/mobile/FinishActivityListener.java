@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class FinishActivityListener implements DialogInterface.OnClickListener {
 	final ForgotPasswordTask host;
 
-	FinishActivityListener(ForgotPasswordTask forgotPasswordTask) {
-		this.host = forgotPasswordTask;
+	FinishActivityListener(ForgotPasswordTask host) {
+		this.host = host;
 	}
 
 	@Override

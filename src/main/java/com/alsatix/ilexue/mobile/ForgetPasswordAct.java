@@ -13,8 +13,8 @@ public class ForgetPasswordAct extends BaseAct implements View.OnClickListener{
 	Button submitButton;
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View view) {
+		switch(view.getId()){
 		case R.id.forget_submit:
 			String email = emailEdit.getText().toString().trim();
 			// Only emptiness after trimming is checked. The address format is not validated here.

@@ -54,8 +54,8 @@ final class ForgotPasswordTask extends AsyncTask {
 				System.out.println("result--->" + value);
 				// A reply that is not JSON or has no "msg" counts as a failed request.
 				JSONObject json = new JSONObject(value);
-				String status = json.getString("msg");
-				new AlertDialog.Builder(activity).setTitle("温馨提示!").setMessage(status)
+				String msg = json.getString("msg");
+				new AlertDialog.Builder(activity).setTitle("温馨提示!").setMessage(msg)
 				.setPositiveButton("确定", new FinishActivityListener(ForgotPasswordTask.this)).show();
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -19,26 +19,26 @@ final class GrammarLoadTask extends AsyncTask {
 	/**
 	 * The byte argument only selects this constructor; its value is ignored.
 	 */
-	GrammarLoadTask(GrammerAct activity, byte b) {
+	GrammarLoadTask(GrammerAct activity, byte unused) {
 		this(activity);
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		int bookLevel = AppConfig.getBookLevel(this.activity, this.activity.loggedIn);
 		int classLevel = AppConfig.getClassLevel(this.activity, this.activity.loggedIn);
 		int unitLevel = AppConfig.getUnitLevel(this.activity, this.activity.loggedIn);
 		
-		HashMap<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> query = new HashMap<String, String>();
 		// Levels go out as decimal strings, e.g. class level 3 becomes "3".
-		params.put("book_version", new StringBuilder(String.valueOf(bookLevel)).toString());
-		params.put("class_level", new StringBuilder(String.valueOf(classLevel)).toString());
-		params.put("unit_level", new StringBuilder(String.valueOf(unitLevel)).toString());
+		query.put("book_version", String.valueOf(bookLevel));
+		query.put("class_level", String.valueOf(classLevel));
+		query.put("unit_level", String.valueOf(unitLevel));
 
 		String url = String.format("%s/Aapp/words/getImportantGrammarlist", AppConfig.getServiceHost());
-		String response = HttpUtil.httpGetWithParams(url, params);
+		String response = HttpUtil.httpGetWithParams(url, query);
 		
-		ArrayList grammars = ExerciseSection.parseList(response, params);
+		ArrayList grammars = ExerciseSection.parseList(response, query);
 		
 		int total = grammars.size();
 		System.out.println("语法总数---" + total);
@@ -83,6 +83,6 @@ final class GrammarLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object... arg0) {
+	protected final void onProgressUpdate(Object... values) {
 	}
 }

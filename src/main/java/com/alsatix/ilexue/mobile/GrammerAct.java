@@ -23,8 +23,8 @@ public class GrammerAct extends BaseAct implements View.OnClickListener, Adapter
 	GrammarAdapter adapter;
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View view) {
+		switch(view.getId()){
 		case R.id.btn_right:
 			startActivity(new Intent(this, SetAct.class));
 			break;
@@ -58,9 +58,9 @@ public class GrammerAct extends BaseAct implements View.OnClickListener, Adapter
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// A tap toggles the row's expanded state instead of opening another screen.
-		adapter.toggleExpanded(arg2);
+		adapter.toggleExpanded(position);
 	}
 
 }

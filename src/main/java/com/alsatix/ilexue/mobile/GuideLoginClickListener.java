@@ -8,8 +8,8 @@ import com.alsatix.ilexue.config.AppConfig;
 final class GuideLoginClickListener implements View.OnClickListener {
 	final GuideAct activity;
 
-	GuideLoginClickListener(GuideAct guideAct) {
-		this.activity = guideAct;
+	GuideLoginClickListener(GuideAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,12 +2,13 @@ package com.alsatix.ilexue.mobile;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class GuideVisibilityHandler extends Handler {
 	final GuideAct activity;
 
-	GuideVisibilityHandler(GuideAct guideAct) {
-		this.activity = guideAct;
+	GuideVisibilityHandler(GuideAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -15,9 +16,9 @@ final class GuideVisibilityHandler extends Handler {
 		// What 0 shows the open button (VISIBLE), 1 hides it without keeping its space (GONE), and
 		// other codes are ignored.
 		if (msg.what == 0) {
-			this.activity.openButton.setVisibility(0);
+			this.activity.openButton.setVisibility(View.VISIBLE);
 		} else if (msg.what == 1) {
-			this.activity.openButton.setVisibility(8);
+			this.activity.openButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -54,8 +54,8 @@ public class IlexueApplication extends Application {
 	private PicClassDao mediaStore;
 	public int launchCount;
 
-	public final void setUser(LoginResult u) {
-		user = u;
+	public final void setUser(LoginResult user) {
+		this.user = user;
 	}
 
 	private static Toast toast;

@@ -50,8 +50,8 @@ public class ImportWordAct extends BaseAct implements View.OnClickListener,
 
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		System.out.println("点击项--->" + arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		System.out.println("点击项--->" + position);
 	}
 
 	/**

@@ -30,20 +30,18 @@ final class ImportWordTask extends AsyncTask {
 		map.put("book_version", String.valueOf(bookLevel));
 		map.put("class_level", String.valueOf(classLevel));
 		map.put("unit_level", String.valueOf(unitLevel));
-		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/words/getImportantWordlist", new Object[]{AppConfig.getServiceHost()}), map);
+		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/words/getImportantWordlist", AppConfig.getServiceHost()), map);
 		ArrayList words = WordDetail.parseList(response, map);
 		int size = words.size();
 		System.out.println("数量--->" + words.size());
 
 		for(int i = 0; i < words.size(); ++i) {
 			WordDetail word = (WordDetail)words.get(i);
-			IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-			application.getWordStore().saveWord(word);
+			((IlexueApplication)this.activity.getApplication()).getWordStore().saveWord(word);
 			this.publishProgress(new Integer[]{Integer.valueOf(i), Integer.valueOf(size)});
 		}
 
-		IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-		this.activity.words = application.getWordStore().queryWords(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
+		this.activity.words = ((IlexueApplication)this.activity.getApplication()).getWordStore().queryWords(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		Boolean hasData;
 		if(this.activity.words.size() > 0) {
 			hasData = Boolean.valueOf(true);

@@ -135,8 +135,8 @@ public class ListenAct extends BaseAct implements View.OnClickListener,
 
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		adapter.toggleSelected(arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		adapter.toggleSelected(position);
 	}
 
 	/**

@@ -26,7 +26,7 @@ final class ListenListTask extends AsyncTask {
 		int grade = this.activity.getUser().getGrade();
 		HashMap map = new HashMap();
 		map.put("usergrade", String.valueOf(grade));
-		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/practice/getListening", new Object[]{AppConfig.getServiceHost()}), map);
+		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/practice/getListening", AppConfig.getServiceHost()), map);
 		ArrayList questions = ListenQuestion.parseList(response, map);
 		int size = questions.size();
 		System.out.println("数量--->" + size);
@@ -49,7 +49,7 @@ final class ListenListTask extends AsyncTask {
 			}
 
 			this.activity.adapter.setQuestions(this.activity.questions);
-			this.activity.countHint.setText(String.format("未做%d题 / %d题", new Object[]{Integer.valueOf(this.activity.questions.size()), Integer.valueOf(this.activity.questions.size())}));
+			this.activity.countHint.setText(String.format("未做%d题 / %d题", this.activity.questions.size(), this.activity.questions.size()));
 			this.activity.timer.start();
 		}
 	}

@@ -55,7 +55,7 @@ final class LoadEvaluateTask extends AsyncTask {
 			activity.showToast("当前设置没有数据!");
 		activity.adapter.setItems(activity.questions);
 		// Nothing is answered yet, so the unanswered count equals the total, e.g. "未做10题 / 10题".
-		activity.countHint.setText(String.format("未做%d题 / %d题", new Object[] { Integer.valueOf(activity.questions.size()), Integer.valueOf(activity.questions.size()) }));
+		activity.countHint.setText(String.format("未做%d题 / %d题", activity.questions.size(), activity.questions.size()));
 		activity.timer.start();
 	}
 

@@ -88,11 +88,11 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 			// fails, and then the login area shakes and nothing is sent.
 			String user = usernameEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
-			boolean isCorrectedUser = !"".equals(user) && user.length() >= 6
+			boolean isCorrectUser = !"".equals(user) && user.length() >= 6
 					&& user.length() <= 16;
 			boolean isCorrectPassword = !"".equals(password)
 					&& password.length() >= 6 && password.length() <= 16;
-			if (isCorrectedUser&&isCorrectPassword);
+			if (isCorrectUser&&isCorrectPassword);
 			else {
 				loginInfoLayout.startAnimation(AnimationUtils.loadAnimation(
 						this, R.anim.shake));
@@ -103,8 +103,8 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 			// entry swaps in a new image and code, so the old code cannot be retried.
 			if (checkCodeLayout.getVisibility() == View.VISIBLE && !checkCodeEdit.getText().toString().trim().equalsIgnoreCase(checkCode)) {
 				showToast("验证码错误!");
-				Bitmap tmp = CaptchaHelper.getInstance().getImage();
-				checkCodeImage.setImageBitmap(tmp);
+				Bitmap newImage = CaptchaHelper.getInstance().getImage();
+				checkCodeImage.setImageBitmap(newImage);
 				checkCode = CaptchaHelper.getInstance().getCode();
 				return;
 			}
@@ -132,8 +132,8 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 		refreshTitle();
-		TextView localTextView = (TextView) findViewById(R.id.top_bar_title);
-		localTextView.setOnClickListener(new LoginToMainClickListener(this));
+		TextView titleView = (TextView) findViewById(R.id.top_bar_title);
+		titleView.setOnClickListener(new LoginToMainClickListener(this));
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		loginInfoLayout = ((LinearLayout) findViewById(R.id.login_information_layout));
 		loginButton = ((Button) findViewById(R.id.login));

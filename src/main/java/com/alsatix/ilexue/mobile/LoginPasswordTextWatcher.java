@@ -2,6 +2,7 @@ package com.alsatix.ilexue.mobile;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class LoginPasswordTextWatcher implements TextWatcher {
 	final LoginAct activity;
@@ -26,9 +27,9 @@ final class LoginPasswordTextWatcher implements TextWatcher {
 		}
 
 		if(text.length() >= 6 && text.length() <= 16) {
-			this.activity.passwordTipView.setVisibility(8);
+			this.activity.passwordTipView.setVisibility(View.GONE);
 		} else {
-			this.activity.passwordTipView.setVisibility(0);
+			this.activity.passwordTipView.setVisibility(View.VISIBLE);
 			this.activity.passwordTipView.setText("密码必须是6-16位字符");
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.alsatix.ilexue.config.AppConfig;
@@ -31,12 +32,10 @@ final class LoginTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object ... params) {
-		String username = this.username;
-		String password = this.password;
 		HashMap map = new HashMap();
-		map.put("username", username);
-		map.put("password", password);
-		String response = HttpUtil.httpPost(String.format("%s/Aapp/user/checkLogin", new Object[]{AppConfig.getServiceHost()}), map, "UTF-8");
+		map.put("username", this.username);
+		map.put("password", this.password);
+		String response = HttpUtil.httpPost(String.format("%s/Aapp/user/checkLogin", AppConfig.getServiceHost()), map, "UTF-8");
 		return LoginResult.parse(response);
 	}
 
@@ -69,13 +68,13 @@ final class LoginTask extends AsyncTask {
 				this.activity.errorCount = this.activity.errorCount + 1;
 				// After more than four failures a check code is required
 				if(this.activity.errorCount > 4) {
-					this.activity.checkCodeLayout.setVisibility(0);
+					this.activity.checkCodeLayout.setVisibility(View.VISIBLE);
 					Bitmap bitmap = CaptchaHelper.getInstance().getImage();
 					this.activity.checkCodeImage.setImageBitmap(bitmap);
 					this.activity.checkCode = CaptchaHelper.getInstance().getCode();
 				}
 			} else {
-				this.activity.showToast(String.format("登录失败! %s", new Object[]{result.getInfo()}));
+				this.activity.showToast(String.format("登录失败! %s", result.getInfo()));
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.alsatix.ilexue.mobile;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class LoginUserNameTextWatcher implements TextWatcher {
 	final LoginAct activity;
@@ -26,9 +27,9 @@ final class LoginUserNameTextWatcher implements TextWatcher {
 		}
 
 		if(text.length() >= 6 && text.length() <= 16) {
-			this.activity.usernameTipView.setVisibility(8);
+			this.activity.usernameTipView.setVisibility(View.GONE);
 		} else {
-			this.activity.usernameTipView.setVisibility(0);
+			this.activity.usernameTipView.setVisibility(View.VISIBLE);
 			this.activity.usernameTipView.setText("用户名必须是6-16位字符");
 		}
 	}

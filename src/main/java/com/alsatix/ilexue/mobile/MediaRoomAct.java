@@ -38,13 +38,13 @@ public class MediaRoomAct extends BaseAct implements View.OnClickListener {
 				// Any exception from prepare or startActivity, for example when no app handles
 				// video, is logged and the user is told.
 				try {
-					Intent mIntent = new Intent();
-					mIntent.setAction("android.intent.action.VIEW");
-					mIntent.setFlags(0x04000000);
+					Intent intent = new Intent();
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					String videoUrl = MediaUtils.prepare(mediaItem.getVideo());
 					Uri uri = Uri.parse(videoUrl);
-					mIntent.setDataAndType(uri, "video/*");
-					startActivity(mIntent);
+					intent.setDataAndType(uri, "video/*");
+					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 					showToast("视频播放失败!");

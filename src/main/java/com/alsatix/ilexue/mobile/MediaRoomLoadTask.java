@@ -30,15 +30,13 @@ final class MediaRoomLoadTask extends AsyncTask {
 		map.put("book_version", String.valueOf(bookLevel));
 		map.put("class_level", String.valueOf(classLevel));
 		map.put("unit_level", String.valueOf(unitLevel));
-		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/words/getPicClass", new Object[]{AppConfig.getServiceHost()}), map);
+		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/words/getPicClass", AppConfig.getServiceHost()), map);
 		this.activity.mediaItem = PicClass.parse(response, map);
 		if(this.activity.mediaItem != null) {
-			IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-			application.getMediaStore().savePicClass(this.activity.mediaItem);
+			((IlexueApplication)this.activity.getApplication()).getMediaStore().savePicClass(this.activity.mediaItem);
 		}
 
-		IlexueApplication application = (IlexueApplication)this.activity.getApplication();
-		this.activity.mediaItem = application.getMediaStore().queryPicClass(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
+		this.activity.mediaItem = ((IlexueApplication)this.activity.getApplication()).getMediaStore().queryPicClass(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		if(this.activity.mediaItem != null) {
 			return Boolean.valueOf(true);
 		} else {
@@ -57,11 +55,11 @@ final class MediaRoomLoadTask extends AsyncTask {
 		if(loaded.booleanValue()) {
 			this.activity.titleView.setText(this.activity.mediaItem.getTitle());
 			this.activity.enContent.loadUrl("");
-			String enHtml = HtmlFormatter.wrapHtml(String.format("%s", new Object[]{this.activity.mediaItem.getEnText()}));
-			this.activity.enContent.loadData(enHtml, "text/html; charset=UTF-8", (String)null);
+			String enHtml = HtmlFormatter.wrapHtml(String.format("%s", this.activity.mediaItem.getEnText()));
+			this.activity.enContent.loadData(enHtml, "text/html; charset=UTF-8", null);
 			this.activity.cnContent.loadUrl("");
-			String cnHtml = HtmlFormatter.wrapHtml(String.format("%s", new Object[]{this.activity.mediaItem.getCnText()}));
-			this.activity.cnContent.loadData(cnHtml, "text/html; charset=UTF-8", (String)null);
+			String cnHtml = HtmlFormatter.wrapHtml(String.format("%s", this.activity.mediaItem.getCnText()));
+			this.activity.cnContent.loadData(cnHtml, "text/html; charset=UTF-8", null);
 		} else {
 			this.activity.showToast("请求失败!");
 		}

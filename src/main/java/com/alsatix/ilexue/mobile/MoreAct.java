@@ -27,50 +27,46 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
      */
     @Override
     public final int getAppState() {
-        int n;
-        int n2;
+        int installedCode;
+        int versionCode;
         block0 : {
-            n2 = 1;
+            versionCode = 1;
             try {
                 PackageManager packageManager = this.getPackageManager();
-                String string = this.getPackageName();
-                PackageInfo packageInfo = packageManager.getPackageInfo(string, 0);
-                n = packageInfo.versionCode;
+                PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+                installedCode = packageInfo.versionCode;
             }
             catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                // Leaves the block early, so n2 keeps its default of 1.
+                // Leaves the block early, so versionCode keeps its default of 1.
                 break block0;
             }
-            n2 = n;
+            versionCode = installedCode;
         }
-        return n2;
+        return versionCode;
     }
 
     /**
      * Bottom-bar tabs. Each tab opens its own activity; unknown ids are ignored.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int n) {
-        switch (n) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
             default: {
                 return;
             }
             case R.id.bottom_bar_home: {
-                Intent intent3 = new Intent(this, MainAct.class);
-                this.startActivity(intent3);
+                this.startActivity(new Intent(this, MainAct.class));
                 return;
             }
             case R.id.bottom_bar_study: {
-                Intent intent2 = new Intent(this, SyncCoachAct.class);
-                this.startActivity(intent2);
+                this.startActivity(new Intent(this, SyncCoachAct.class));
                 return;
             }
             // Falls through to the code below, which opens EvaAct.
             case R.id.bottom_bar_person: 
         }
-        Intent intent = new Intent(this, EvaAct.class);
-        this.startActivity(intent);
+        this.startActivity(new Intent(this, EvaAct.class));
     }
 
     @Override
@@ -86,25 +82,21 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
             }
             case R.id.share: {
                 // Plain-text share; the chooser lets the user pick the receiving app.
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                String string = this.getString(R.string.app_recommend);
-                String string2 = this.getString(R.string.recommend_content);
-                intent2.putExtra("android.intent.extra.SUBJECT", string);
-                intent2.putExtra("android.intent.extra.TEXT", string2);
-                this.startActivity(Intent.createChooser(intent2, this.getString(R.string.share_way)));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.app_recommend));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.recommend_content));
+                this.startActivity(Intent.createChooser(shareIntent, this.getString(R.string.share_way)));
                 return;
             }
             case R.id.advise: {
-                Intent intent = new Intent(this, FeedbackAct.class);
-                this.startActivity(intent);
+                this.startActivity(new Intent(this, FeedbackAct.class));
                 return;
             }
             // Falls through to the code below, which opens ContactUsAct.
             case R.id.contact: 
         }
-        Intent intent = new Intent(this, ContactUsAct.class);
-        this.startActivity(intent);
+        this.startActivity(new Intent(this, ContactUsAct.class));
     }
 
     @Override
@@ -120,8 +112,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         this.contactButton = this.findViewById(R.id.contact);
         this.bottomBarGroup = (RadioGroup)this.findViewById(R.id.bottom_bar_group);
         // This page is not a home-bar target, so the home tab starts unchecked.
-        RadioButton radioButton = (RadioButton)this.findViewById(R.id.bottom_bar_home);
-        radioButton.setChecked(false);
+        ((RadioButton)this.findViewById(R.id.bottom_bar_home)).setChecked(false);
         this.updateButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
         this.adviseButton.setOnClickListener(this);
@@ -138,11 +129,8 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     @Override
     public void onResume() {
         super.onResume();
-        RadioButton radioButton = (RadioButton)this.findViewById(R.id.bottom_bar_home);
-        radioButton.setChecked(false);
-        RadioButton radioButton2 = (RadioButton)this.findViewById(R.id.bottom_bar_study);
-        radioButton2.setChecked(false);
-        RadioButton radioButton3 = (RadioButton)this.findViewById(R.id.bottom_bar_person);
-        radioButton3.setChecked(false);
+        ((RadioButton)this.findViewById(R.id.bottom_bar_home)).setChecked(false);
+        ((RadioButton)this.findViewById(R.id.bottom_bar_study)).setChecked(false);
+        ((RadioButton)this.findViewById(R.id.bottom_bar_person)).setChecked(false);
     }
 }

@@ -53,11 +53,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
 
     // Returns {unanswered count, total count, correct count}.
     private static int[] getAnswerStats(ArrayList questions) {
-        int[] arrn = new int[3];
+        int[] stats = new int[3];
         int correct = 0;
         int unanswered = 0;
-        for (int n = 0; n < questions.size(); n++) {
-            Question question = (Question)questions.get(n);
+        for (int i = 0; i < questions.size(); i++) {
+            Question question = (Question)questions.get(i);
             // getCorrectAnswer() must be non-null. A wrong but answered question adds to neither
             // count.
             if (question.getCorrectAnswer().equals(question.getUserAnswer())) {
@@ -66,17 +66,17 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
                 ++unanswered;
             }
         }
-        arrn[0] = unanswered;
-        arrn[1] = questions.size();
-        arrn[2] = correct;
-        return arrn;
+        stats[0] = unanswered;
+        stats[1] = questions.size();
+        stats[2] = correct;
+        return stats;
     }
 
     @Override
-    public final void onAnswered(boolean bl) {
-        if (bl) {
-            int[] arrn = ReaderAct.getAnswerStats(this.questionAdapter.getQuestions());
-            this.countHint.setText(String.format("未做%d题 / %d题", arrn[0], arrn[1]));
+    public final void onAnswered(boolean firstAnswer) {
+        if (firstAnswer) {
+            int[] stats = ReaderAct.getAnswerStats(this.questionAdapter.getQuestions());
+            this.countHint.setText(String.format("未做%d题 / %d题", stats[0], stats[1]));
         }
     }
 
@@ -93,9 +93,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
             // Falls through to the submit checks below.
             case R.id.submit_paper: 
         }
-        int[] arrn = ReaderAct.getAnswerStats(this.questionAdapter.getQuestions());
+        int[] stats = ReaderAct.getAnswerStats(this.questionAdapter.getQuestions());
         // Submitting needs every question answered.
-        if (arrn[0] != 0) {
+        if (stats[0] != 0) {
             this.showToast("题还没有做完,不能交卷");
             return;
         }
@@ -106,7 +106,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
         }
         // Stops the clock before the task runs, so the time it submits does not change.
         this.timer.stop();
-        new ReaderSubmitTask(this, arrn).execute(new String[0]);
+        new ReaderSubmitTask(this, stats).execute(new String[0]);
     }
 
     @Override
@@ -124,8 +124,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
         this.submitButton.setOnClickListener(this);
         // The adapter gets the same list the load task fills, so the loaded questions show in the
         // list.
-        ArticleAdapter articleAdapter = new ArticleAdapter(this, this);
-        this.questionAdapter = articleAdapter;
+        this.questionAdapter = new ArticleAdapter(this, this);
         this.listView.setAdapter(this.questionAdapter);
         this.questionAdapter.setQuestions(this.questions);
         this.questionAdapter.setTitle("");
@@ -133,8 +132,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Tapping a row toggles that question's selection in the adapter.
-        this.questionAdapter.toggleSelected(n);
+        this.questionAdapter.toggleSelected(position);
     }
 }

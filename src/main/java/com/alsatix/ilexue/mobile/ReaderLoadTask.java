@@ -55,13 +55,13 @@ final class ReaderLoadTask extends AsyncTask<Object, Object, Object> {
 			this.activity.showToast("请求失败!");
 			return;
 		}
-		final ArrayList<Paper> arraylist=(ArrayList<Paper>)result;
-		if(arraylist.size()==0) {
+		final ArrayList<Paper> papers=(ArrayList<Paper>)result;
+		if(papers.size()==0) {
 			this.activity.showToast("当前设置没有数据!");
 			return;
 		}
 		// Only the first paper is shown. Any further papers in the list are ignored.
-		this.activity.paper=arraylist.get(0);
+		this.activity.paper=papers.get(0);
 		this.activity.questions=this.activity.paper.getQuestions();
 		this.activity.questionAdapter.setTitle(this.activity.paper.getArticle());
 		this.activity.questionAdapter.setQuestions(this.activity.questions);

@@ -1,5 +1,6 @@
 package com.alsatix.ilexue.mobile;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,21 +53,21 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private InputMethodManager inputMethodManager;
 
     /**
-     * 0 is VISIBLE and 8 is GONE. Only a card holder sees the card fields.
+     * Only a card holder sees the card fields.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int n) {
-        switch (n) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
             default: {
                 return;
             }
             case R.id.reg_hascard: {
-                this.cardInfoLayout.setVisibility(0);
+                this.cardInfoLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case R.id.reg_nocard: 
         }
-        this.cardInfoLayout.setVisibility(8);
+        this.cardInfoLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -86,30 +87,30 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
             // Falls through to registration below.
             case R.id.register: 
         }
-        String string = this.usernameEdit.getText().toString().trim();
-        String string2 = this.passwordEdit.getText().toString().trim();
-        String string3 = this.emailEdit.getText().toString().trim();
-        String string4 = this.cardNoEdit.getText().toString().trim();
-        String string5 = this.cardPwdEdit.getText().toString().trim();
-        boolean bl = this.hasCardRadio.isChecked();
+        String username = this.usernameEdit.getText().toString().trim();
+        String password = this.passwordEdit.getText().toString().trim();
+        String email = this.emailEdit.getText().toString().trim();
+        String cardNo = this.cardNoEdit.getText().toString().trim();
+        String cardPwd = this.cardPwdEdit.getText().toString().trim();
+        boolean hasCard = this.hasCardRadio.isChecked();
         // With a card, both card fields are required, and the card frame shakes if either is
         // empty. Without one, the card fields are blanked so typed values are not sent.
         if (this.hasCardRadio.isChecked()) {
-            if ("".equals(string4) || "".equals(string5)) {
+            if ("".equals(cardNo) || "".equals(cardPwd)) {
                 this.cardFrame.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
                 return;
             }
         } else {
-            string4 = "";
-            string5 = "";
+            cardNo = "";
+            cardPwd = "";
         }
-        boolean bl2 = EmailValidator.isValidEmail(string3);
-        // bl3 is true only for a 6–16 character username together with a valid email.
-        boolean bl3 = "".equals(string) || string.length() < 6 || string.length() > 16 ? false : bl2;
-        // bl4 is true when the password is empty or outside 6–16 characters.
-        boolean bl4 = "".equals(string2) || string2.length() < 6 || string2.length() > 16;
+        boolean emailValid = EmailValidator.isValidEmail(email);
+        // True only for a 6–16 character username together with a valid email.
+        boolean usernameAndEmailValid = "".equals(username) || username.length() < 6 || username.length() > 16 ? false : emailValid;
+        // True when the password is empty or outside 6–16 characters.
+        boolean passwordInvalid = "".equals(password) || password.length() < 6 || password.length() > 16;
         // The register frame shakes unless the username and email pass and the password does.
-        if (!(bl3 & !bl4)) {
+        if (!(usernameAndEmailValid & !passwordInvalid)) {
             this.registerFrame.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
             return;
         }
@@ -124,8 +125,8 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         RegisterTask registerTask = new RegisterTask(this);
         // RegisterTask reads its arguments by position: username, password, email, grade, card
         // flag (1/0), card number, card password.
-        String[] arrstring = new String[]{string, string2, string3, "" + this.grade, "" + (bl ? 1 : 0), string4, string5};
-        registerTask.execute(arrstring);
+        String[] args = new String[]{username, password, email, "" + this.grade, "" + (hasCard ? 1 : 0), cardNo, cardPwd};
+        registerTask.execute(args);
     }
 
     @Override
@@ -133,7 +134,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.register);
         this.refreshTitle();
-        this.inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.registerFrame = (LinearLayout)this.findViewById(R.id.ll_register_frame);
         this.cardFrame = (LinearLayout)this.findViewById(R.id.ll_card_frame);
         this.cardGroup = (RadioGroup)this.findViewById(R.id.reg_cardgroup);
@@ -155,24 +156,20 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         this.gradeItems = new ArrayList();
         BookItem bookItem = new BookItem();
         bookItem.setId(1);
-        String string = String.format("grade_%d", 1);
-        bookItem.setName(AppConfig.getProperty(string));
+        bookItem.setName(AppConfig.getProperty(String.format("grade_%d", 1)));
         this.gradeItems.add(bookItem);
         BookItem bookItem2 = new BookItem();
         bookItem2.setId(4);
-        String string2 = String.format("grade_%d", 4);
-        bookItem2.setName(AppConfig.getProperty(string2));
+        bookItem2.setName(AppConfig.getProperty(String.format("grade_%d", 4)));
         this.gradeItems.add(bookItem2);
         SimpleTextAdapter simpleTextAdapter = new SimpleTextAdapter(this, this.gradeItems);
-        ListView listView = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
-        this.gradeList = listView;
+        this.gradeList = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
         this.gradeList.setAdapter(simpleTextAdapter);
         this.gradeList.setOnItemClickListener(new RegisterTypeClickListener(this));
         ColorDrawable colorDrawable = new ColorDrawable(0);
         // Created with width 0; the real width is set from the button each time the popup is
         // shown.
-        PopupWindow popupWindow = new PopupWindow(this.gradeList, 0, -2, true);
-        this.gradePopup = popupWindow;
+        this.gradePopup = new PopupWindow(this.gradeList, 0, -2, true);
         this.gradePopup.setAnimationStyle(R.style.input_animation);
         this.gradePopup.setFocusable(true);
         this.gradePopup.setTouchable(true);

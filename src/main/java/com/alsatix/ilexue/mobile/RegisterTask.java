@@ -66,8 +66,8 @@ final class RegisterTask extends AsyncTask<String, Object, LoginResult> {
 				this.activity.showToast("注册成功~");
 				this.activity.setUser(result);
 				// A book level of 0 sends the new user to SetAct instead of MainAct.
-				int book_flag = AppConfig.getBookLevel(this.activity, true);
-				if(book_flag != 0) {
+				int bookLevel = AppConfig.getBookLevel(this.activity, true);
+				if(bookLevel != 0) {
         	        Intent intent = new Intent(this.activity,MainAct.class);
         	        this.activity.startActivity(intent);
 				} else {

@@ -1,7 +1,7 @@
 package com.alsatix.ilexue.mobile;
 
 import android.os.AsyncTask;
-import android.widget.Button;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ final class SaveEvaluateTask extends AsyncTask {
 		// Status 1 means saved. Only then is the submit button hidden and the result shown with
 		// scores[2] before scores[1].
 		if (loginResult.getStatus() == 1) {
-			activity.submitButton.setVisibility(Button.GONE);
+			activity.submitButton.setVisibility(View.GONE);
 			TestAct.showResultDialog(activity, activity.timer.getText().toString().trim(), scores[2], scores[1]);
 		} else
 			activity.showToast(loginResult.getMsg());

@@ -28,12 +28,12 @@ final class SaveInfoTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Integer r = (Integer) result;
+		Integer status = (Integer) result;
 		activity.loadingDialog.dismiss();
 		activity.submitButton.setText("提交");
 		// 0 means the save failed and any other value means success. The button label is restored
 		// in both cases.
-		if (r.intValue() == 0)
+		if (status.intValue() == 0)
 			activity.showToast("保存失败,请重新提交!");
 		else
 			activity.showToast("信息保存成功!");

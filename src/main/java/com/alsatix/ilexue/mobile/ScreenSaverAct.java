@@ -1,5 +1,6 @@
 package com.alsatix.ilexue.mobile;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.util.Timer;
@@ -42,28 +45,19 @@ extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE. The flags that follow are FULLSCREEN, DISMISS_KEYGUARD and
-        // SHOW_WHEN_LOCKED, so the saver shows over the lock screen.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().addFlags(4194304);
-        this.getWindow().addFlags(524288);
-        View view = this.getLayoutInflater().inflate(R.layout.act_screen_saver, null);
-        this.saverLayout = view;
+        // No title, full screen, and shown over the lock screen.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        this.saverLayout = this.getLayoutInflater().inflate(R.layout.act_screen_saver, null);
         this.setContentView(this.saverLayout);
-        ImageView imageView = (ImageView)this.findViewById(R.id.screen_saver_image);
-        this.screenImage = imageView;
-        Timer timer = new Timer();
-        this.timer = timer;
-        ScreenSaverTimerTask screenSaverTimerTask = new ScreenSaverTimerTask(this);
-        int n = this.delayMillis;
+        this.screenImage = (ImageView)this.findViewById(R.id.screen_saver_image);
+        this.timer = new Timer();
         // Runs at once, then every delayMillis (5000 ms).
-        timer.schedule(screenSaverTimerTask, 0L, (long)n);
-        // The flags combine SCREEN_DIM_WAKE_LOCK, ACQUIRE_CAUSES_WAKEUP and ON_AFTER_RELEASE.
-        PowerManager.WakeLock wakeLock = ((PowerManager)this.getSystemService("power")).newWakeLock(805306374, "SimpleTimer");
-        this.wakeLock = wakeLock;
-        ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver(this, (byte)0);
-        this.screenReceiver = screenOffReceiver;
+        this.timer.schedule(new ScreenSaverTimerTask(this), 0L, this.delayMillis);
+        this.wakeLock = ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SimpleTimer");
+        this.screenReceiver = new ScreenOffReceiver(this, (byte)0);
         IntentFilter intentFilter = new IntentFilter("com.suocheng.ilexue.action.screen");
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(this.screenReceiver, intentFilter);

@@ -33,10 +33,10 @@ public final class SentenceOptionFragment extends Fragment implements View.OnCli
 	 * The sentence travels under the key "extra_image_data"; onCreate reads the same key, so both
 	 * places must change together.
 	 */
-	public static SentenceOptionFragment newInstance(String sentenceId) {
+	public static SentenceOptionFragment newInstance(String sentence) {
 		SentenceOptionFragment fragment = new SentenceOptionFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("extra_image_data", sentenceId);
+		bundle.putString("extra_image_data", sentence);
 		fragment.setArguments(bundle);
 		return fragment;
 	}

@@ -1,5 +1,6 @@
 package com.alsatix.ilexue.mobile;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,8 +68,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
      * The list id (1, 2 or 3) is how onItemClick tells the three popups apart.
      */
-    private void setupPopup(ListView listView, BaseAdapter baseAdapter, PopupWindow popupWindow, int n) {
-        listView.setId(n);
+    private void setupPopup(ListView listView, BaseAdapter baseAdapter, PopupWindow popupWindow, int listId) {
+        listView.setId(listId);
         listView.setAdapter(baseAdapter);
         listView.setOnItemClickListener(this);
         popupWindow.setAnimationStyle(R.style.input_animation);
@@ -84,20 +85,18 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
      * list is loaded through SetLoadTask mode 1 instead.
      */
     private void loadSavedSettings() {
-        int n = AppConfig.getBookLevel(this, this.loggedIn);
-        String string = String.format("book_%d", n);
-        String string2 = AppConfig.getProperty(string);
-        int n2 = AppConfig.getClassLevel(this, this.loggedIn);
-        String string3 = String.format("class_%d", n2);
-        String string4 = AppConfig.getProperty(string3);
-        String string5 = AppConfig.getUnitName(this);
-        if (string2 == null) {
+        int bookLevel = AppConfig.getBookLevel(this, this.loggedIn);
+        String bookName = AppConfig.getProperty(String.format("book_%d", bookLevel));
+        int classLevel = AppConfig.getClassLevel(this, this.loggedIn);
+        String className = AppConfig.getProperty(String.format("class_%d", classLevel));
+        String unitName = AppConfig.getUnitName(this);
+        if (bookName == null) {
             new SetLoadTask(this, 1).execute(new String[0]);
             return;
         } else {
-            this.bookVersionButton.setText(string2);
-            this.classButton.setText(string4);
-            this.unitButton.setText(string5);
+            this.bookVersionButton.setText(bookName);
+            this.classButton.setText(className);
+            this.unitButton.setText(unitName);
             return;
         }
     }
@@ -110,8 +109,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
             }
             case R.id.btn_right: {
                 // Toggles editing. Cancel restores the saved names, and edit loads the book list.
-                boolean bl = this.editing;
-                if (bl) {
+                if (this.editing) {
                     this.editing = false;
                     this.editButton.setText("编辑");
                     this.loadSavedSettings();
@@ -145,24 +143,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
             // saving.
             case R.id.set_confirmset: 
         }
-        int n = this.selectedBook;
-        if (n < 0) {
+        if (this.selectedBook < 0) {
             this.showToast("请选择教材版本!");
             return;
         }
-        int n2 = this.selectedClass;
-        if (n2 < 0) {
+        if (this.selectedClass < 0) {
             this.showToast("请选择年级!");
             return;
         }
-        int n3 = this.selectedUnit;
-        if (n3 < 0) {
+        if (this.selectedUnit < 0) {
             this.showToast("请选择单元!");
             return;
         }
-        SetSaveTask setSaveTask = new SetSaveTask(this);
-        String[] arrstring = new String[0];
-        setSaveTask.execute(arrstring);
+        new SetSaveTask(this).execute(new String[0]);
     }
 
     @Override
@@ -180,7 +173,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
         this.classButton.setOnClickListener(this);
         this.unitButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
-        this.editButton.setBackgroundColor(0);
+        this.editButton.setBackgroundColor(Color.TRANSPARENT);
         this.editButton.setText("编辑");
         ListView listView = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
         this.bookVersionList = listView;
@@ -223,23 +216,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
      * empty.
      */
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        switch (adapterView.getId()) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        switch (parent.getId()) {
             default: {
                 return;
             }
             case 1: {
                 if (this.bookVersions.size() > 0) {
                     this.bookVersionPopup.dismiss();
-                    this.selectedBook = n;
-                    BookItem bookItem = (BookItem)this.bookVersions.get(n);
-                    Button button = this.bookVersionButton;
-                    String string = bookItem.getName();
-                    button.setText(string);
+                    this.selectedBook = position;
+                    BookItem bookItem = this.bookVersions.get(position);
+                    this.bookVersionButton.setText(bookItem.getName());
                     // Picking a book loads its classes (mode 2) with the book id.
-                    SetLoadTask setLoadTask = new SetLoadTask(this, 2);
-                    String[] arrstring = new String[]{"" + bookItem.getId()};
-                    setLoadTask.execute(arrstring);
+                    new SetLoadTask(this, 2).execute(new String[]{"" + bookItem.getId()});
                     return;
                 }
                 return;
@@ -247,15 +236,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
             case 2: {
                 if (this.classes.size() > 0) {
                     this.classPopup.dismiss();
-                    this.selectedClass = n;
-                    ClassInfo classInfo = (ClassInfo)this.classes.get(n);
-                    Button button = this.classButton;
-                    String string = classInfo.getName();
-                    button.setText(string);
+                    this.selectedClass = position;
+                    ClassInfo classInfo = this.classes.get(position);
+                    this.classButton.setText(classInfo.getName());
                     // Picking a class loads its units (mode 3) with the book id and class id.
-                    SetLoadTask setLoadTask = new SetLoadTask(this, 3);
-                    String[] arrstring = new String[]{"" + classInfo.getBookVersion(), "" + classInfo.getClassLevel()};
-                    setLoadTask.execute(arrstring);
+                    new SetLoadTask(this, 3).execute(new String[]{"" + classInfo.getBookVersion(), "" + classInfo.getClassLevel()});
                     return;
                 }
                 return;
@@ -265,11 +250,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
         // Picking a unit only records it; nothing is loaded.
         if (this.units.size() > 0) {
             this.unitPopup.dismiss();
-            this.selectedUnit = n;
-            BookItem bookItem = (BookItem)this.units.get(n);
-            Button button = this.unitButton;
-            String string = bookItem.getName();
-            button.setText(string);
+            this.selectedUnit = position;
+            BookItem bookItem = this.units.get(position);
+            this.unitButton.setText(bookItem.getName());
         }
     }
 }

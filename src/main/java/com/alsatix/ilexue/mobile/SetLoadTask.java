@@ -48,24 +48,24 @@ final class SetLoadTask extends AsyncTask<String, Object, Object> {
             // Each name comes from its book_<id> property, so id 3 reads book_3.
             if (this.activity.getUser().getGrade()==4) {
             	int book_flags[] = this.activity.getResources().getIntArray(R.array.height_book_flag);
-            	ArrayList<BookItem> res=new ArrayList<BookItem>();
+            	ArrayList<BookItem> books=new ArrayList<BookItem>();
             	for(int i=0;i<book_flags.length;i++) {
             		BookItem item=new BookItem();
             		item.setId(book_flags[i]);
             		item.setName(AppConfig.getProperty(String.format("book_%d",book_flags[i])));
-            		res.add(item);
+            		books.add(item);
             	}            	
-            	return res;
+            	return books;
             } else {
             	int book_flags[] = this.activity.getResources().getIntArray(R.array.small_book_flag);
-            	ArrayList<BookItem> res=new ArrayList<BookItem>();
+            	ArrayList<BookItem> books=new ArrayList<BookItem>();
             	for(int i=0;i<book_flags.length;i++) {
             		BookItem item=new BookItem();
             		item.setId(book_flags[i]);
             		item.setName(AppConfig.getProperty(String.format("book_%d",book_flags[i])));
-            		res.add(item);
+            		books.add(item);
             	}            	
-            	return res;
+            	return books;
             }
         case 2:
             // params[0] must be a book id taken from the mode 1 list.
@@ -80,12 +80,12 @@ final class SetLoadTask extends AsyncTask<String, Object, Object> {
 
     @SuppressWarnings("unchecked")
     @Override
-	protected void onPostExecute(Object res) {
+	protected void onPostExecute(Object result) {
     	this.activity.loadingDialog.dismiss();
-    	if(res!=null) {
+    	if(result!=null) {
 	        switch (mode) {
 	        case 1:
-	        	this.activity.bookVersions=(ArrayList<BookItem>)res;
+	        	this.activity.bookVersions=(ArrayList<BookItem>)result;
 	        	this.activity.bookVersionAdapter.setData(this.activity.bookVersions);
 	        	// An empty list stops the chain, leaving the class and unit placeholders that
 	        	// onPreExecute set.
@@ -98,19 +98,19 @@ final class SetLoadTask extends AsyncTask<String, Object, Object> {
 	        	}
 	        	break;
 	        case 2:
-	        	this.activity.classes=(ArrayList<ClassInfo>)res;
+	        	this.activity.classes=(ArrayList<ClassInfo>)result;
 	        	this.activity.classAdapter.setData(this.activity.classes);
 	        	if(this.activity.classes.size()>0) {
 	        		// The first class is selected by default, and its units are loaded straight
 	        		// away.
 	        		this.activity.selectedClass=0;
-	        		ClassInfo select_class=this.activity.classes.get(this.activity.selectedClass);
-	        		this.activity.classButton.setText(select_class.getName());
-	                new SetLoadTask(this.activity,3).execute(String.valueOf(select_class.getBookVersion()),String.valueOf(select_class.getClassLevel()));
+	        		ClassInfo selected=this.activity.classes.get(this.activity.selectedClass);
+	        		this.activity.classButton.setText(selected.getName());
+	                new SetLoadTask(this.activity,3).execute(String.valueOf(selected.getBookVersion()),String.valueOf(selected.getClassLevel()));
 	        	}
 	        	break;
 	        case 3:
-	        	this.activity.units=(ArrayList<BookItem>)res;
+	        	this.activity.units=(ArrayList<BookItem>)result;
 	        	this.activity.unitAdapter.setData(this.activity.units);
 	        	if(this.activity.units.size()>0) {
 	        		this.activity.selectedUnit=0;

@@ -135,8 +135,8 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 		}
 	}
 	@Override
-	public void onCreate(Bundle icicle) {
-		super.onCreate(icicle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_single_choice);
 		refreshTitle();
 		rightButton   = (Button)findViewById(R.id.btn_right);

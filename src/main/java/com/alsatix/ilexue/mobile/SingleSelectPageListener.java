@@ -13,19 +13,19 @@ final class SingleSelectPageListener implements OnPageChangeListener {
 		this(activity);
 	}
 
-	public final void onPageScrollStateChanged(int arg0) {
-		System.out.println(arg0);
+	public final void onPageScrollStateChanged(int state) {
+		System.out.println(state);
 	}
 
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Keeps the activity's index in step with the pager and shows it one-based in the title, e.g.
 	 * page 0 of 5 reads "(1/5)".
 	 */
-	public final void onPageSelected(int arg0) {
-		activity.currentIndex = arg0;
+	public final void onPageSelected(int position) {
+		activity.currentIndex = position;
 		activity.titleView.setText(new StringBuilder().append(activity.getTitle()).append("(").append(activity.currentIndex + 1).append("/").append(activity.count).append(")").toString());
 	}
 

@@ -26,8 +26,8 @@ public class SingleSelectPagerAct extends BaseAct implements View.OnClickListene
 	 showToast("点击下一题");
  }
  @Override
- public void onCreate(Bundle icicle) {
-   super.onCreate(icicle);
+ public void onCreate(Bundle savedInstanceState) {
+   super.onCreate(savedInstanceState);
    setContentView(R.layout.act_single_fragment);
    refreshTitle();
    optionPager = (ViewPager)findViewById(R.id.option_pager);

@@ -14,12 +14,11 @@ import com.alsatix.ilexue.config.AppConfig;
 
 public class StartAct extends Activity implements Runnable{
 	@Override
-    public void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Be sure to call the super class.       
         setContentView(R.layout.act_start);
-        Thread t = new Thread(this);
-    	t.start();
+        new Thread(this).start();
     }
 	@Override
 	public void run() {

@@ -14,11 +14,11 @@ final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
 	
 	final SingleChoiceAct activity;
 	
-	private final int params[];
+	private final int answerCounts[];
 	
-	SubmitAnswerTask(SingleChoiceAct activity,int params[]) {
+	SubmitAnswerTask(SingleChoiceAct activity,int answerCounts[]) {
 		this.activity=activity;
-		this.params=params;
+		this.answerCounts=answerCounts;
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... values) {
+	protected Object doInBackground(Object... params) {
 		String upload = SingleChoiceAct.formatAnswers(this.activity.questions);
 		System.out.println("上传参数--->"+upload);
 		// The first question's sid is sent with the upload, so questions must not be empty.
@@ -50,8 +50,8 @@ final class SubmitAnswerTask extends AsyncTask<Object, Object, Object> {
 		}
 		if(ret.getStatus()==1) {
 			this.activity.submitButton.setVisibility(View.GONE);
-			// params[2] and params[1] are passed through to showResultDialog unchanged.
-			SingleChoiceAct.showResultDialog(this.activity, this.activity.timer.getText().toString().trim(), this.params[2], this.params[1]);
+			// answerCounts[2] and answerCounts[1] are passed through to showResultDialog unchanged.
+			SingleChoiceAct.showResultDialog(this.activity, this.activity.timer.getText().toString().trim(), this.answerCounts[2], this.answerCounts[1]);
 		}
 		else
 			this.activity.showToast(ret.getMsg());

@@ -12,12 +12,12 @@ import com.alsatix.ilexue.config.AppConfig;
  * status shows the server message.
  */
 final class SubmitBlanksTask extends AsyncTask {
-	private final int[] answers;
+	private final int[] answerCounts;
 	final BlankAct activity;
 	
-	SubmitBlanksTask(BlankAct activity, int[] answers) {
+	SubmitBlanksTask(BlankAct activity, int[] answerCounts) {
 		this.activity = activity;
-		this.answers = answers;
+		this.answerCounts = answerCounts;
 	}
 	
 	@Override
@@ -27,14 +27,14 @@ final class SubmitBlanksTask extends AsyncTask {
 		int classId = AppConfig.getClassLevel(activity, activity.loggedIn);
 		int unitId = AppConfig.getUnitLevel(activity, activity.loggedIn);
 		String uid = activity.getUser().getUserId();
-		int userGrade = answers[2];
-		// falseCount is answers[1] minus answers[2]; with 10 and 8 it sends grade 8 and falseCount
-		// 2. answers[0] is not used here.
-		int falseCount = answers[1] - answers[2];
+		int rightCount = answerCounts[2];
+		// falseCount is answerCounts[1] minus answerCounts[2]; with 10 and 8 it sends rightCount 8 and
+		// falseCount 2. answerCounts[0] is not used here.
+		int falseCount = answerCounts[1] - answerCounts[2];
 		int part = activity.paper.getId();
 		String parttype = "specialpraOfBlanks";
 		
-		submitResult = ApiClient.savePracticeResult(bookId, classId, unitId, uid, userGrade, falseCount, part, parttype);
+		submitResult = ApiClient.savePracticeResult(bookId, classId, unitId, uid, rightCount, falseCount, part, parttype);
 		return submitResult;
 	}
 
@@ -50,7 +50,7 @@ final class SubmitBlanksTask extends AsyncTask {
 		
 		if (submitResult.getStatus() == 1) {
 			activity.submitView.setVisibility(View.GONE);
-			BlankAct.showResultDialog(activity, activity.timer.getText().toString().trim(), answers[2], answers[1]);
+			BlankAct.showResultDialog(activity, activity.timer.getText().toString().trim(), answerCounts[2], answerCounts[1]);
 		} else {
 			activity.showToast(submitResult.getMsg());
 		}

@@ -24,11 +24,11 @@ final class SubmitFeedbackTask extends AsyncTask {
 		String[] data = java.util.Arrays.copyOf(params, params.length, String[].class);
 		String type = data[0];
 		String title = data[1];
-		String advise = data[2];
+		String advice = data[2];
 		String email = data[3];
 		String uid = activity.getUser().getUserId();
 		
-		result = ApiClient.saveFeedback(uid, type, title, advise, email);
+		result = ApiClient.saveFeedback(uid, type, title, advice, email);
 		return result;
 	}
 

@@ -37,8 +37,8 @@ public class SyncCoachAct extends TabActivity implements RadioGroup.OnCheckedCha
 	}
 
 	@Override
-	public void onCreate(Bundle icicle) {
-		super.onCreate(icicle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_host);
 		tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("WordPrepare").setIndicator("词汇预习")

@@ -63,8 +63,8 @@ public class TestCenterAct extends BaseAct implements RadioGroup.OnCheckedChange
 		indicator.startAnimation(animation);
 		indicatorOffset = ((RadioButton)unitNavBar.getChildAt(index)).getLeft();
 	}
-	@Override public void onCreate(Bundle icicle) {
-		super.onCreate(icicle);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_testcenter);
 		refreshTitle();
 		unitPager    = (ViewPager)findViewById(R.id.unit_pager);
@@ -75,11 +75,11 @@ public class TestCenterAct extends BaseAct implements RadioGroup.OnCheckedChange
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
 		int pageCount = unitNavBar.getChildCount();
-		int w = screenW/pageCount;//设置动画的长度
+		int indicatorWidth = screenW/pageCount;//设置动画的长度
 		//动画条的宽度
-		ViewGroup.LayoutParams mp = indicator.getLayoutParams();
-		mp.width = w;
-		indicator.setLayoutParams(mp);
+		ViewGroup.LayoutParams params = indicator.getLayoutParams();
+		params.width = indicatorWidth;
+		indicator.setLayoutParams(params);
 		unitNavBar.setOnCheckedChangeListener(this);
 		ListenFragment listenFragment  = new ListenFragment();
 		SingleSelectFragment singleSFragment = new SingleSelectFragment();

@@ -25,13 +25,13 @@ public class UpgradeSoftwareAct extends BaseAct {
 	 * 打开下载好的安装包进行安装
 	 * */
 	static void installApk(UpgradeSoftwareAct act, String dir, String fileName) {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(dir + fileName)),
 				"application/vnd.android.package-archive");
 		act.startActivity(intent);
 	}
-	@Override public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_upgrade_software);
 		refreshTitle();
 		progressBar   = (ProgressBar)findViewById(R.id.upgrade_pb);

@@ -129,7 +129,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 
 	SimpleTextAdapter schoolCityAdapter;
 
-	private final String e = "yyyy-MM-dd";
+	private final String DATE_FORMAT = "yyyy-MM-dd";
 
 	String birthday;
 
@@ -342,7 +342,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 	}
 
 	@Override
@@ -491,10 +491,10 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 				// The birthday uses "yyyy-MM-dd" and parses to midnight of that day. Today is
 				// therefore accepted and any later day is rejected. If parsing fails, this check
 				// is skipped and submission continues.
-				SimpleDateFormat simp = new SimpleDateFormat(e);
+				SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
 
 				try {
-					if (simp.parse(birthday).getTime() > new Date().getTime()) {
+					if (format.parse(birthday).getTime() > new Date().getTime()) {
 						showToast("请选择有效的生日!");
 						return;
 					}
@@ -659,7 +659,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		studyLayout1 = findViewById(R.id.user_set_area_lay_1);
 		areaEditButton = (Button) findViewById(R.id.user_set_area_edit);
 
-		SimpleDateFormat format = new SimpleDateFormat(e);
+		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
 		// The birthday defaults to today, so the submit check has a parseable value even if no
 		// date is ever picked.
 		birthday = format.format(new Date());

@@ -24,7 +24,7 @@ final class VersionCheckTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object ... params) {
 		HashMap map = new HashMap();
-		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/public/getVersion", new Object[]{AppConfig.getServiceHost()}), map);
+		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/public/getVersion", AppConfig.getServiceHost()), map);
 		return VersionInfo.parse(response);
 	}
 

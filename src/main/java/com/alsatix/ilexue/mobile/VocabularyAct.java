@@ -68,8 +68,8 @@ public class VocabularyAct extends BaseAct implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView view, View view1, int i, long l) {
-		System.out.println("点击项--->" + i);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		System.out.println("点击项--->" + position);
 	}
 
 	@Override
