@@ -118,40 +118,37 @@ public final class ArticleAdapter extends BaseAdapter {
 		QuestionViewHolder questionViewHolder = null;
 		if (convertView == null) {
 			questionViewHolder = new QuestionViewHolder(this);
-			// Holder names are shifted against the layout. optionAButton holds the play button,
-			// and optionBButton through thatButton hold radios A to D. optionAText holds the
-			// title, and analysisText holds option D's text.
 			convertView = this.inflater.inflate(R.layout.adapter_litile, null);
 			questionViewHolder.questionLayout = (LinearLayout) convertView
 					.findViewById(R.id.adapter_article_layout);// 整体信息
-			questionViewHolder.questionNumber = (TextView) convertView
+			questionViewHolder.titleText = (TextView) convertView
 					.findViewById(R.id.adapter_listen_article);
 
-			questionViewHolder.analysisTitle = (TextView) convertView
+			questionViewHolder.questionNumber = (TextView) convertView
 					.findViewById(R.id.adapter_listen_loc);// 第几题
-			questionViewHolder.optionAButton = (Button) convertView
+			questionViewHolder.playButton = (Button) convertView
 					.findViewById(R.id.adapter_listen_play);// 播放语音
-			questionViewHolder.optionAText = (TextView) convertView
+			questionViewHolder.questionTitle = (TextView) convertView
 					.findViewById(R.id.adapter_listen_title);// 标题内容
 
-			questionViewHolder.optionBButton = (Button) convertView
+			questionViewHolder.optionAButton = (Button) convertView
 					.findViewById(R.id.option_radio_a);// 选项A
-			questionViewHolder.optionBText = (TextView) convertView
+			questionViewHolder.optionAText = (TextView) convertView
 					.findViewById(R.id.option_text_a);// 选A项文字
 
-			questionViewHolder.optionCButton = (Button) convertView
+			questionViewHolder.optionBButton = (Button) convertView
 					.findViewById(R.id.option_radio_b);// 选项B
-			questionViewHolder.optionCText = (TextView) convertView
+			questionViewHolder.optionBText = (TextView) convertView
 					.findViewById(R.id.option_text_b);// 选B项文字
 
-			questionViewHolder.optionDButton = (Button) convertView
+			questionViewHolder.optionCButton = (Button) convertView
 					.findViewById(R.id.option_radio_c);// 选项C
-			questionViewHolder.optionDText = (TextView) convertView
+			questionViewHolder.optionCText = (TextView) convertView
 					.findViewById(R.id.option_text_c);// 选C项文字
 
-			questionViewHolder.thatButton = (Button) convertView
+			questionViewHolder.optionDButton = (Button) convertView
 					.findViewById(R.id.option_radio_d);// 选项D
-			questionViewHolder.analysisText = (TextView) convertView
+			questionViewHolder.optionDText = (TextView) convertView
 					.findViewById(R.id.option_text_d);// 选D项文字
 
 			questionViewHolder.analysisLayout = (LinearLayout) convertView
@@ -161,7 +158,7 @@ public final class ArticleAdapter extends BaseAdapter {
 
 			// The play button is hidden once, at inflation. This adapter attaches no listener to
 			// it, and recycled rows keep it hidden.
-			questionViewHolder.optionAButton.setVisibility(View.GONE);
+			questionViewHolder.playButton.setVisibility(View.GONE);
 
 			convertView.setTag(questionViewHolder);
 		} else {
@@ -173,28 +170,28 @@ public final class ArticleAdapter extends BaseAdapter {
 			// 第一题显示题目信息
 			if (title != null) {
 				questionViewHolder.questionLayout.setVisibility(View.VISIBLE);
-				questionViewHolder.questionNumber.setText(title);
+				questionViewHolder.titleText.setText(title);
 			}
 		} else {
 			questionViewHolder.questionLayout.setVisibility(View.GONE);
 		}
 		// The display number is one-based, so position 0 shows "第1题".
-		questionViewHolder.analysisTitle.setText(String.format("第%d题",
+		questionViewHolder.questionNumber.setText(String.format("第%d题",
 				new Object[] { Integer.valueOf(position + 1) }));
-		questionViewHolder.optionAText.setText(question.getTitle());
-		questionViewHolder.optionBText.setText("A. " + question.getOptionA());
-		questionViewHolder.optionCText.setText("B. " + question.getOptionB());
-		questionViewHolder.optionDText.setText("C. " + question.getOptionC());
-		questionViewHolder.analysisText.setText("D. " + question.getOptionD());
+		questionViewHolder.questionTitle.setText(question.getTitle());
+		questionViewHolder.optionAText.setText("A. " + question.getOptionA());
+		questionViewHolder.optionBText.setText("B. " + question.getOptionB());
+		questionViewHolder.optionCText.setText("C. " + question.getOptionC());
+		questionViewHolder.optionDText.setText("D. " + question.getOptionD());
 
 		// Option D's button and text are hidden when it is null or empty, leaving only A to C.
 		if ((question.getOptionD() != null)
 				&& (!"".equals(question.getOptionD()))) {
-			questionViewHolder.thatButton.setVisibility(View.VISIBLE);
-			questionViewHolder.analysisText.setVisibility(View.VISIBLE);
+			questionViewHolder.optionDButton.setVisibility(View.VISIBLE);
+			questionViewHolder.optionDText.setVisibility(View.VISIBLE);
 		} else {
-			questionViewHolder.thatButton.setVisibility(View.GONE);
-			questionViewHolder.analysisText.setVisibility(View.GONE);
+			questionViewHolder.optionDButton.setVisibility(View.GONE);
+			questionViewHolder.optionDText.setVisibility(View.GONE);
 		}
 
 		// The analysis is shown as plain text with a label. String.format prints a null analysis
@@ -211,47 +208,46 @@ public final class ArticleAdapter extends BaseAdapter {
 
 		// All selections and colours are cleared first. Otherwise a recycled row would keep the
 		// previous question's highlight.
+		questionViewHolder.optionAButton.setSelected(false);
 		questionViewHolder.optionBButton.setSelected(false);
 		questionViewHolder.optionCButton.setSelected(false);
 		questionViewHolder.optionDButton.setSelected(false);
-		questionViewHolder.thatButton.setSelected(false);
 
 		int black = context.getResources().getColor(R.color.black);
 		int green = context.getResources().getColor(R.color.green_a);
 
+		questionViewHolder.optionAText.setTextColor(black);
 		questionViewHolder.optionBText.setTextColor(black);
 		questionViewHolder.optionCText.setTextColor(black);
 		questionViewHolder.optionDText.setTextColor(black);
-		questionViewHolder.analysisText.setTextColor(black);
 
-		// Answers map to the shifted fields: "A" selects optionBButton and "D" selects thatButton.
 		// A null or other answer selects nothing.
 		if ("A".equals(question.getUserAnswer())) {
+			questionViewHolder.optionAButton.setSelected(true);
+			questionViewHolder.optionAText.setTextColor(green);
+		} else if ("B".equals(question.getUserAnswer())) {
 			questionViewHolder.optionBButton.setSelected(true);
 			questionViewHolder.optionBText.setTextColor(green);
-		} else if ("B".equals(question.getUserAnswer())) {
+		} else if ("C".equals(question.getUserAnswer())) {
 			questionViewHolder.optionCButton.setSelected(true);
 			questionViewHolder.optionCText.setTextColor(green);
-		} else if ("C".equals(question.getUserAnswer())) {
+		} else if ("D".equals(question.getUserAnswer())) {
 			questionViewHolder.optionDButton.setSelected(true);
 			questionViewHolder.optionDText.setTextColor(green);
-		} else if ("D".equals(question.getUserAnswer())) {
-			questionViewHolder.thatButton.setSelected(true);
-			questionViewHolder.analysisText.setTextColor(green);
 		}
 
 		// Listeners are rebound on every bind with this row's position. Each radio's listener
 		// records the letter that radio shows.
-		questionViewHolder.optionBButton
+		questionViewHolder.optionAButton
 				.setOnClickListener(new ArticleOptionAListener(this, position));
 
-		questionViewHolder.optionCButton
+		questionViewHolder.optionBButton
 				.setOnClickListener(new ArticleOptionBListener(this, position));
 
-		questionViewHolder.optionDButton
+		questionViewHolder.optionCButton
 				.setOnClickListener(new ArticleOptionCListener(this, position));
 
-		questionViewHolder.thatButton
+		questionViewHolder.optionDButton
 				.setOnClickListener(new ArticleOptionDListener(this, position));
 
 		return convertView;

@@ -10,20 +10,20 @@ import android.widget.TextView;
  */
 final class QuestionViewHolder {
     LinearLayout questionLayout;
+    TextView    titleText;
     TextView    questionNumber;
-    TextView    analysisTitle;
 
+    Button      playButton;
+    TextView    questionTitle;
     Button      optionAButton;
     TextView    optionAText;
     Button      optionBButton;
     TextView    optionBText;
     Button      optionCButton;
     TextView    optionCText;
+
     Button      optionDButton;
     TextView    optionDText;
-
-    Button      thatButton;
-    TextView    analysisText;
 
     LinearLayout analysisLayout;
     TextView    analysisContent;
