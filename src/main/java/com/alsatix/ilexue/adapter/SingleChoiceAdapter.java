@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Binds SingleChoiceQuestion rows for SingleChoiceAct. Each question's chosen letter is stored in
- * its analysis field, so the list itself holds the answer state.
+ * its userAnswer field, so the list itself holds the answer state.
  */
 public final class SingleChoiceAdapter extends BaseAdapter
 {
@@ -73,7 +73,7 @@ public final class SingleChoiceAdapter extends BaseAdapter
    */
   public final void reset() {
     for (SingleChoiceQuestion item : this.items)
-      item.setAnalysis(null);
+      item.setUserAnswer(null);
     this.answerVisible = false;
     notifyDataSetChanged();
   }
@@ -173,16 +173,16 @@ public final class SingleChoiceAdapter extends BaseAdapter
 
     // Only the exact letters A to D are highlighted. Null or any other value leaves every option
     // unselected and black.
-    if ("A".equals(item.getAnalysis())) {
+    if ("A".equals(item.getUserAnswer())) {
       holder.optionAButton.setSelected(true);
       holder.optionAText.setTextColor(green);
-    } else if ("B".equals(item.getAnalysis())) {
+    } else if ("B".equals(item.getUserAnswer())) {
       holder.optionBButton.setSelected(true);
       holder.optionBText.setTextColor(green);
-    } else if ("C".equals(item.getAnalysis())) {
+    } else if ("C".equals(item.getUserAnswer())) {
       holder.optionCButton.setSelected(true);
       holder.optionCText.setTextColor(green);
-    } else if ("D".equals(item.getAnalysis())) {
+    } else if ("D".equals(item.getUserAnswer())) {
       holder.optionDButton.setSelected(true);
       holder.optionDText.setTextColor(green);
     }

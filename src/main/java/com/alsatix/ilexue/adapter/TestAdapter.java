@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Binds SingleChoiceQuestion rows for TestAct using the same row layout as SingleChoiceAdapter.
- * Each question's chosen letter is stored in its analysis field.
+ * Each question's chosen letter is stored in its userAnswer field.
  */
 public final class TestAdapter extends BaseAdapter {
     TestAct activity;
@@ -75,7 +75,7 @@ public final class TestAdapter extends BaseAdapter {
      */
     public final void reset() {
         for (SingleChoiceQuestion item : this.items) {
-            item.setAnalysis(null);
+            item.setUserAnswer(null);
         }
         this.answerVisible = false;
         notifyDataSetChanged();
@@ -182,16 +182,16 @@ public final class TestAdapter extends BaseAdapter {
         
         // Only the exact letters A to D are highlighted. Null or any other value leaves all
         // options unselected and black.
-        if ("A".equals(item.getAnalysis())) {
+        if ("A".equals(item.getUserAnswer())) {
         	holder.optionAButton.setSelected(true);
         	holder.optionAText.setTextColor(green);
-        } else if ("B".equals(item.getAnalysis())) {
+        } else if ("B".equals(item.getUserAnswer())) {
         	holder.optionBButton.setSelected(true);
         	holder.optionBText.setTextColor(green);
-        } else if ("C".equals(item.getAnalysis())) {
+        } else if ("C".equals(item.getUserAnswer())) {
         	holder.optionCButton.setSelected(true);
         	holder.optionCText.setTextColor(green);
-        } else if ("D".equals(item.getAnalysis())) {
+        } else if ("D".equals(item.getUserAnswer())) {
         	holder.optionDButton.setSelected(true);
         	holder.optionDText.setTextColor(green);
         }

@@ -2,8 +2,6 @@ package com.alsatix.ilexue.adapter;
 
 import android.view.View;
 
-import com.alsatix.ilexue.entity.SingleChoiceQuestion;
-
 final class TestOptionAClickListener
   implements View.OnClickListener
 {
@@ -18,10 +16,10 @@ final class TestOptionAClickListener
 
   public final void onClick(View v)
   {
-    // Read before setAnalysis: isFirst is true only when this question had no choice yet, e.g. the
+    // Read before setUserAnswer: isFirst is true only when this question had no choice yet, e.g. the
     // first tap.
-    boolean isFirst = ((SingleChoiceQuestion)this.adapter.items.get(this.position)).getAnalysis() == null;
-    ((SingleChoiceQuestion)this.adapter.items.get(this.position)).setAnalysis("A");
+    boolean isFirst = this.adapter.items.get(this.position).getUserAnswer() == null;
+    this.adapter.items.get(this.position).setUserAnswer("A");
     this.adapter.notifyDataSetChanged();
 
     this.adapter.activity.refreshCountHint(isFirst);

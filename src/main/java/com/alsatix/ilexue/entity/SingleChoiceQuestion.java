@@ -20,7 +20,7 @@ public final class SingleChoiceQuestion {
     private String optionB;
     private String optionC;
     private String optionD;
-    private String analysis;
+    private String userAnswer;
     private int sid;
     private int counts;
     private String practiceType;
@@ -112,10 +112,10 @@ public final class SingleChoiceQuestion {
     }
 
     /**
-     * analysis is never read from JSON, so it is filled only through this setter.
+     * userAnswer is never read from JSON, so it is filled only through this setter.
      */
-    public void setAnalysis(String analysis) {
-        this.analysis = analysis;
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
     }
 
     public int getWordId() {
@@ -146,7 +146,7 @@ public final class SingleChoiceQuestion {
         return optionD;
     }
 
-    public String getAnalysis() {
-        return analysis;
+    public String getUserAnswer() {
+        return userAnswer;
     }
 }

@@ -55,8 +55,8 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
-			buffer.append(i == questions.size() - 1 ? String.format("%s#%s", question.getWordId(), question.getAnalysis())
-					: String.format("%s#%s~", question.getWordId(), question.getAnalysis()));
+			buffer.append(i == questions.size() - 1 ? String.format("%s#%s", question.getWordId(), question.getUserAnswer())
+					: String.format("%s#%s~", question.getWordId(), question.getUserAnswer()));
 		}
 		return buffer.toString();
 	}
@@ -92,9 +92,9 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 		int[] result   = new int[3];
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
-            if(question.getCorrectAnswer().equals(question.getAnalysis())){
+            if(question.getCorrectAnswer().equals(question.getUserAnswer())){
             	correct++;
-            }else if(question.getAnalysis() == null){
+            }else if(question.getUserAnswer() == null){
             	notAnswer++;
             }
 		}
@@ -124,7 +124,7 @@ public class SingleChoiceAct extends BaseAct implements View.OnClickListener, Ad
 				if(result[0] != 0){
 					showToast("题还没有做完,不能交卷");
 				}else{
-					if(getAppWidth() < 0){
+					if(getNetworkType() < 0){
 						showToast("您得网络似乎没有连接...");
 				    }else{
 				    	timer.stop();

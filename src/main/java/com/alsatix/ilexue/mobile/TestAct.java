@@ -57,8 +57,8 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
 			buffer.append(i == questions.size() - 1
-					? String.format("\"questionofchoice%d\":\"%s~%s\"", i, question.getWordId(), question.getAnalysis())
-					: String.format("\"questionofchoice%d\":\"%s~%s\",", i, question.getWordId(), question.getAnalysis()));
+					? String.format("\"questionofchoice%d\":\"%s~%s\"", i, question.getWordId(), question.getUserAnswer())
+					: String.format("\"questionofchoice%d\":\"%s~%s\",", i, question.getWordId(), question.getUserAnswer()));
 		}
 		return buffer.append("}").toString();
 	}
@@ -94,9 +94,9 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 		int[] result   = new int[3];
 		for (int i = 0; i < questions.size(); i++) {
 			SingleChoiceQuestion question = (SingleChoiceQuestion) questions.get(i);
-            if(question.getCorrectAnswer().equals(question.getAnalysis())){
+            if(question.getCorrectAnswer().equals(question.getUserAnswer())){
             	correct++;
-            }else if(question.getAnalysis() == null){
+            }else if(question.getUserAnswer() == null){
             	notAnswer++;
             }
 		}
@@ -126,7 +126,7 @@ public class TestAct extends BaseAct implements View.OnClickListener, AdapterVie
 				if(result[0] != 0){
 					showToast("题还没有做完,不能交卷");
 				}else{
-					if(getAppWidth() < 0){
+					if(getNetworkType() < 0){
 						showToast("您得网络似乎没有连接...");
 				    }else{
 				    	timer.stop();

@@ -95,7 +95,7 @@ public class ExerciseParsersTest {
 		assertEquals(6300, list.get(1).getSid());
 		assertEquals("B", first.getCorrectAnswer());
 		assertEquals("a2,null,c,null", first.getOptionA() + "," + first.getOptionB() + "," + first.getOptionC() + "," + first.getOptionD());
-		assertNull(first.getAnalysis());
+		assertNull(first.getUserAnswer());
 		assertEquals(0, list.get(1).getWordId());
 		assertEquals("t2", list.get(1).getTitle());
 		assertTrue(SingleChoiceQuestion.parseList("{\"sid\":1}", levels).isEmpty());

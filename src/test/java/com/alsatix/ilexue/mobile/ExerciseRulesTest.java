@@ -64,7 +64,7 @@ public class ExerciseRulesTest {
 	}
 
 	private static String answerOf(Object question) {
-		return question instanceof Question ? ((Question) question).getUserAnswer() : ((SingleChoiceQuestion) question).getAnalysis();
+		return question instanceof Question ? ((Question) question).getUserAnswer() : ((SingleChoiceQuestion) question).getUserAnswer();
 	}
 
 	private static String correctOf(Object question) {
@@ -89,8 +89,8 @@ public class ExerciseRulesTest {
 
 		ArrayList<SingleChoiceQuestion> chosen = SingleChoiceQuestion.parseList(
 				"{\"sid\":9,\"practicelist\":[{\"wid\":3},{\"wid\":7}]}", levels);
-		chosen.get(0).setAnalysis("A");
-		chosen.get(1).setAnalysis("C");
+		chosen.get(0).setUserAnswer("A");
+		chosen.get(1).setUserAnswer("C");
 		assertEquals("3#A~7#C", SingleChoiceAct.formatAnswers(chosen));
 		assertEquals("{\"questionofchoice0\":\"3~A\",\"questionofchoice1\":\"7~C\"}", TestAct.formatAnswers(chosen));
 		chosen.remove(1);

@@ -45,7 +45,7 @@ public class SingleChoiceActTest {
 		result.findViewById(R.id.dialog_confirm).performClick();
 		assertFalse(result.isShowing());
 		for (SingleChoiceQuestion question : act.questions)
-			assertNull(question.getAnalysis());
+			assertNull(question.getUserAnswer());
 		assertFalse(TestSupport.row(act.choiceListView, 2).findViewById(R.id.option_radio_b).isSelected());
 	}
 }
