@@ -25,7 +25,7 @@ final class ImportWordCollectListener implements View.OnClickListener {
         // the epoch.
         word.setTimestamp(new Date().getTime());
         IlexueApplication app = (IlexueApplication) adapter.activity.getApplication();
-        app.getWordStore().updateWord(word);
+        app.getWordDao().updateWord(word);
         // Rebinding shows the new collect state.
         adapter.notifyDataSetChanged();
     }

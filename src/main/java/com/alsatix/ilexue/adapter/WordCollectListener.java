@@ -25,7 +25,7 @@ final class WordCollectListener implements View.OnClickListener {
 		// the epoch.
 		word.setTimestamp(new Date().getTime());
 		IlexueApplication app = (IlexueApplication) adapter.activity.getApplication();
-		app.getDatabase().updateVocabulary(word);
+		app.getVocabularyDao().updateVocabulary(word);
 		// Rebinding shows the new collect state.
 		adapter.notifyDataSetChanged();
 	}

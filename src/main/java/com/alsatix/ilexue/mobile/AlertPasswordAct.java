@@ -10,7 +10,7 @@ public class AlertPasswordAct extends BaseAct implements View.OnClickListener {
 	private EditText oldPasswordInput;
 	private EditText newPasswordInput;
 	private EditText confirmPasswordInput;
-	TextView passwordTipView;
+	TextView oldPasswordTip;
 	TextView newPasswordTip;
 	TextView confirmPasswordTip;
 	Button submitButton;
@@ -50,7 +50,7 @@ public class AlertPasswordAct extends BaseAct implements View.OnClickListener {
 		newPasswordInput = (EditText)findViewById(R.id.alert_new_psd);
 		confirmPasswordInput = (EditText)findViewById(R.id.alert_new_psd_2);
 		
-		passwordTipView = (TextView)findViewById(R.id.alert_old_psd_tip);
+		oldPasswordTip = (TextView)findViewById(R.id.alert_old_psd_tip);
 		newPasswordTip = (TextView)findViewById(R.id.alert_new_psd_tip);
 		confirmPasswordTip = (TextView)findViewById(R.id.alert_new_psd_2_tip);
 		

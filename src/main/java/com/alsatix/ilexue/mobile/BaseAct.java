@@ -28,10 +28,10 @@ public class BaseAct extends FragmentActivity {
 	public void back(View view){
 		this.finish();
 	}
-	public final int getAppWidth (){
-		return ((IlexueApplication)getApplication()).launchCount;
+	public final int getNetworkType (){
+		return ((IlexueApplication)getApplication()).networkType;
 	}
-	public int getAppState () {
+	public int getVersionCode () {
 		return ((IlexueApplication)getApplication()).getVersionCode();
 	}
 	protected final void refreshTitle(){//必须在调用了setContentView之后执行

@@ -55,7 +55,7 @@ public class BlankAct extends BaseAct implements View.OnClickListener, AdapterVi
 	    			showToast("题还没有做完,不能交卷");
 	    			return;
 	    		}
-	    		if(this.getAppWidth() < 0){
+	    		if(this.getNetworkType() < 0){
 	    			showToast("您得网络似乎没有连接...");
 	    			return;
 	    		}

@@ -108,7 +108,7 @@ public class ClauseAct extends BaseAct implements View.OnClickListener {
 		int bookLevel = AppConfig.getBookLevel(this, loggedIn);
 		int classLevel = AppConfig.getClassLevel(this, loggedIn);
 		int unitLevel = AppConfig.getUnitLevel(this, loggedIn);
-		this.clauses = ((IlexueApplication)this.getApplication()).getConfigStore().queryClauses(bookLevel, classLevel, unitLevel);
+		this.clauses = ((IlexueApplication)this.getApplication()).getClauseDao().queryClauses(bookLevel, classLevel, unitLevel);
 		if(this.clauses.size()==0){
 			new LoadClausesTask(this, (byte)0).execute();
 		}

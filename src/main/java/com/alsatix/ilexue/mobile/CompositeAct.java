@@ -112,7 +112,7 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 				showToast("题还没有做完,不能交卷");
 				return;
 			}
-			if(getAppWidth() < 0){
+			if(getNetworkType() < 0){
 				showToast("您得网络似乎没有连接...");
 				return;
 			}

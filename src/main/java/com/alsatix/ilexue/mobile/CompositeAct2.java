@@ -90,7 +90,7 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 				showToast("题还没有做完,不能交卷");
 				return;
 			}
-			if(getAppWidth() < 0){
+			if(getNetworkType() < 0){
 				showToast("您得网络似乎没有连接...");
 				return;
 			}

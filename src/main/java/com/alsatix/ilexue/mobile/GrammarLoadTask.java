@@ -46,13 +46,13 @@ final class GrammarLoadTask extends AsyncTask {
 		// zero-based index, so 10 grammars give 0 to 9.
 		for (int i = 0; i < grammars.size(); i++) {
 			ExerciseSection grammar = (ExerciseSection) grammars.get(i);
-			((IlexueApplication) this.activity.getApplication()).getFileStore().saveUnitProgrammer(grammar);
+			((IlexueApplication) this.activity.getApplication()).getUnitProgrammerDao().saveUnitProgrammer(grammar);
 			publishProgress(i, total);
 		}
 
 		
 		// 先从网络获取语法列表，下载到本地数据库后，再查询本地数据库，然后显示列表
-		this.activity.grammars = ((IlexueApplication) this.activity.getApplication()).getFileStore().queryUnitProgrammers(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity,
+		this.activity.grammars = ((IlexueApplication) this.activity.getApplication()).getUnitProgrammerDao().queryUnitProgrammers(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity,
 				this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		
 		System.out.println("查询总数--->" + this.activity.grammars.size());

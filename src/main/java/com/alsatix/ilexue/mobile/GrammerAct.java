@@ -42,7 +42,7 @@ public class GrammerAct extends BaseAct implements View.OnClickListener, Adapter
 		grammerList.setOnItemClickListener(this);
 		// Reads stored grammars for the saved book, class and unit level. The load task runs only
 		// when this list is empty.
-		grammars = ((IlexueApplication) getApplication()).getFileStore().queryUnitProgrammers(
+		grammars = ((IlexueApplication) getApplication()).getUnitProgrammerDao().queryUnitProgrammers(
 				AppConfig.getBookLevel(this, loggedIn), AppConfig.getClassLevel(this, loggedIn), AppConfig.getUnitLevel(this, loggedIn));
 		adapter = new GrammarAdapter(this, grammars);
 		grammerList.setAdapter(adapter);

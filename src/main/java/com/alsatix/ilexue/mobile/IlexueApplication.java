@@ -47,12 +47,12 @@ public class IlexueApplication extends Application {
 	}
 
 	private LoginResult user;
-	private VocabularyDao database;
-	private ClauseDao configStore;
-	private UnitProgrammerDao fileStore;
-	private WordDao wordStore;
-	private PicClassDao mediaStore;
-	public int launchCount;
+	private VocabularyDao vocabularyDao;
+	private ClauseDao clauseDao;
+	private UnitProgrammerDao unitProgrammerDao;
+	private WordDao wordDao;
+	private PicClassDao picClassDao;
+	public int networkType;
 
 	public final void setUser(LoginResult user) {
 		this.user = user;
@@ -79,34 +79,34 @@ public class IlexueApplication extends Application {
 	 * Each DAO is built on first use with the application context and then kept for the life of
 	 * the process.
 	 */
-	public final VocabularyDao getDatabase() {
-		if (database == null)
-			database = new VocabularyDao(this);
-		return database;
+	public final VocabularyDao getVocabularyDao() {
+		if (vocabularyDao == null)
+			vocabularyDao = new VocabularyDao(this);
+		return vocabularyDao;
 	}
 
-	public final ClauseDao getConfigStore() {
-		if (configStore == null)
-			configStore = new ClauseDao(this);
-		return configStore;
+	public final ClauseDao getClauseDao() {
+		if (clauseDao == null)
+			clauseDao = new ClauseDao(this);
+		return clauseDao;
 	}
 
-	public final UnitProgrammerDao getFileStore() {
-		if (fileStore == null)
-			fileStore = new UnitProgrammerDao(this);
-		return fileStore;
+	public final UnitProgrammerDao getUnitProgrammerDao() {
+		if (unitProgrammerDao == null)
+			unitProgrammerDao = new UnitProgrammerDao(this);
+		return unitProgrammerDao;
 	}
 
-	public final WordDao getWordStore() {
-		if (wordStore == null)
-			wordStore = new WordDao(this);
-		return wordStore;
+	public final WordDao getWordDao() {
+		if (wordDao == null)
+			wordDao = new WordDao(this);
+		return wordDao;
 	}
 
-	public final PicClassDao getMediaStore() {
-		if (mediaStore == null)
-			mediaStore = new PicClassDao(this);
-		return mediaStore;
+	public final PicClassDao getPicClassDao() {
+		if (picClassDao == null)
+			picClassDao = new PicClassDao(this);
+		return picClassDao;
 	}
 
 	public final int getVersionCode() {

@@ -39,7 +39,7 @@ public class ImportWordAct extends BaseAct implements View.OnClickListener,
 		wordList.setAdapter(wordAdapter);
 		// Loads words for the book, class and unit stored in AppConfig. An empty result starts
 		// ImportWordTask, and the adapter gets no words here.
-		words = ((IlexueApplication) getApplication()).getWordStore()
+		words = ((IlexueApplication) getApplication()).getWordDao()
 				.queryWords(AppConfig.getBookLevel(this, loggedIn),
 						AppConfig.getClassLevel(this, loggedIn),
 						AppConfig.getUnitLevel(this, loggedIn));

@@ -37,11 +37,11 @@ final class ImportWordTask extends AsyncTask {
 
 		for(int i = 0; i < words.size(); ++i) {
 			WordDetail word = (WordDetail)words.get(i);
-			((IlexueApplication)this.activity.getApplication()).getWordStore().saveWord(word);
+			((IlexueApplication)this.activity.getApplication()).getWordDao().saveWord(word);
 			this.publishProgress(new Integer[]{Integer.valueOf(i), Integer.valueOf(size)});
 		}
 
-		this.activity.words = ((IlexueApplication)this.activity.getApplication()).getWordStore().queryWords(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
+		this.activity.words = ((IlexueApplication)this.activity.getApplication()).getWordDao().queryWords(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		Boolean hasData;
 		if(this.activity.words.size() > 0) {
 			hasData = Boolean.valueOf(true);

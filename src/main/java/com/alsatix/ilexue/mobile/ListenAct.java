@@ -105,7 +105,7 @@ public class ListenAct extends BaseAct implements View.OnClickListener,
 				showToast("题还没有做完,不能交卷");
 				return;
 			}
-			if (getAppWidth() < 0) {
+			if (getNetworkType() < 0) {
 				showToast("您得网络似乎没有连接...");
 				return;
 			}

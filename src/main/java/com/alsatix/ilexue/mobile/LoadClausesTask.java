@@ -42,13 +42,13 @@ final class LoadClausesTask extends AsyncTask {
 		int total = clauses.size();
 		for (int i = 0; i < clauses.size(); i++) {
 			Clause current = clauses.get(i);
-			((IlexueApplication) activity.getApplication()).getConfigStore().insertClause(current);
+			((IlexueApplication) activity.getApplication()).getClauseDao().insertClause(current);
 			// Progress carries index and total, so twelve clauses give {0, 12} through {11, 12}.
 			// onProgressUpdate is empty, so nothing displays it.
 			publishProgress(new Integer[]{i, total});
 		}
 		// The activity's list comes from the store, not directly from the parsed response.
-		activity.clauses = ((IlexueApplication) activity.getApplication()).getConfigStore().queryClauses(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
+		activity.clauses = ((IlexueApplication) activity.getApplication()).getClauseDao().queryClauses(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
 		return activity.clauses.size() > 0 ? true : false;
 	}
 

@@ -37,12 +37,12 @@ final class LoadWordsTask extends AsyncTask {
 		// (0, 20) after the first of 20.
 		for (int i = 0; i < words.size(); i++) {
 			WordItem word = (WordItem) words.get(i);
-			((IlexueApplication) activity.getApplication()).getDatabase().saveVocabulary(word);
+			((IlexueApplication) activity.getApplication()).getVocabularyDao().saveVocabulary(word);
 			publishProgress(new Integer[] { Integer.valueOf(i), Integer.valueOf(size) });
 		}
 		// The list shown comes from the database, not the response, so words stored earlier for
 		// the same levels appear too.
-		activity.words = ((IlexueApplication) activity.getApplication()).getDatabase().queryVocabularies(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
+		activity.words = ((IlexueApplication) activity.getApplication()).getVocabularyDao().queryVocabularies(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
 		// An empty list gives false, and onPostExecute then shows the no-data toast instead of
 		// filling the adapter.
 		return Boolean.valueOf(activity.words.size() > 0);

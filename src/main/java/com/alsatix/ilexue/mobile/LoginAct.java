@@ -114,9 +114,9 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 				inputMethodManager.hideSoftInputFromWindow(
 						usernameEdit.getWindowToken(), 0);
 			
-			// A negative getAppWidth() is treated as no connection. The toast is shown and no
+			// A negative getNetworkType() is treated as no connection. The toast is shown and no
 			// LoginTask starts.
-			if (getAppWidth() < 0) {
+			if (getNetworkType() < 0) {
 				showToast("您的网络似乎没有连接!");
 				return;
 			}

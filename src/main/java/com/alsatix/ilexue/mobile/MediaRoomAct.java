@@ -79,7 +79,7 @@ public class MediaRoomAct extends BaseAct implements View.OnClickListener {
 		IlexueApplication application = (IlexueApplication) getApplication();		
 		// This lookup runs on the main thread before MediaRoomLoadTask starts. It can give null,
 		// which the play handler checks.
-		mediaItem = application.getMediaStore().queryPicClass(
+		mediaItem = application.getPicClassDao().queryPicClass(
 				AppConfig.getBookLevel(this, loggedIn), AppConfig.getClassLevel(this, loggedIn),
 				AppConfig.getUnitLevel(this, loggedIn));
 		new MediaRoomLoadTask(this).execute();

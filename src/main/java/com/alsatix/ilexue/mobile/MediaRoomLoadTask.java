@@ -33,10 +33,10 @@ final class MediaRoomLoadTask extends AsyncTask {
 		String response = HttpUtil.httpGetWithParams(String.format("%s/Aapp/words/getPicClass", AppConfig.getServiceHost()), map);
 		this.activity.mediaItem = PicClass.parse(response, map);
 		if(this.activity.mediaItem != null) {
-			((IlexueApplication)this.activity.getApplication()).getMediaStore().savePicClass(this.activity.mediaItem);
+			((IlexueApplication)this.activity.getApplication()).getPicClassDao().savePicClass(this.activity.mediaItem);
 		}
 
-		this.activity.mediaItem = ((IlexueApplication)this.activity.getApplication()).getMediaStore().queryPicClass(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
+		this.activity.mediaItem = ((IlexueApplication)this.activity.getApplication()).getPicClassDao().queryPicClass(AppConfig.getBookLevel(this.activity, this.activity.loggedIn), AppConfig.getClassLevel(this.activity, this.activity.loggedIn), AppConfig.getUnitLevel(this.activity, this.activity.loggedIn));
 		if(this.activity.mediaItem != null) {
 			return Boolean.valueOf(true);
 		} else {

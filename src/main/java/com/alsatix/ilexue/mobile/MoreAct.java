@@ -26,7 +26,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
      * Returns the installed versionCode, or 1 when this package cannot be looked up.
      */
     @Override
-    public final int getAppState() {
+    public final int getVersionCode() {
         int installedCode;
         int versionCode;
         block0 : {
@@ -117,7 +117,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         this.shareButton.setOnClickListener(this);
         this.adviseButton.setOnClickListener(this);
         this.contactButton.setOnClickListener(this);
-        // The version text comes from the application object, not from getAppState().
+        // The version text is the application's version name, not this screen's version code.
         this.versionText.setText(((IlexueApplication)this.getApplication()).getVersionName());
         this.bottomBarGroup.setOnCheckedChangeListener(this);
     }

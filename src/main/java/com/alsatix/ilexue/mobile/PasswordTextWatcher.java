@@ -23,14 +23,14 @@ final class PasswordTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		String text = editable.toString().trim();
 		if(!editable.toString().equals(text)) {
-			this.activity.passwordTipView.setText(text);
+			this.activity.oldPasswordTip.setText(text);
 		}
 
 		if(text.length() >= 6 && text.length() <= 16) {
-			this.activity.passwordTipView.setVisibility(View.GONE);
+			this.activity.oldPasswordTip.setVisibility(View.GONE);
 		} else {
-			this.activity.passwordTipView.setVisibility(View.VISIBLE);
-			this.activity.passwordTipView.setText("密码必须是6-16位字符");
+			this.activity.oldPasswordTip.setVisibility(View.VISIBLE);
+			this.activity.oldPasswordTip.setText("密码必须是6-16位字符");
 		}
 	}
 }

@@ -99,8 +99,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AnswerCallback
             this.showToast("题还没有做完,不能交卷");
             return;
         }
-        // A negative getAppWidth() is reported as no network connection.
-        if (this.getAppWidth() < 0) {
+        // A negative getNetworkType() is reported as no network connection.
+        if (this.getNetworkType() < 0) {
             this.showToast("您得网络似乎没有连接...");
             return;
         }

@@ -1,10 +1,12 @@
 package com.alsatix.ilexue.mobile;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -80,7 +82,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
                 // The popup and its list match the grade button's width. -2 is WRAP_CONTENT for
                 // the height.
                 this.gradePopup.setWidth(view.getWidth());
-                this.gradeList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.gradeList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.gradePopup.showAsDropDown(view, 0, 0);
                 return;
             }
@@ -118,7 +120,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         if (this.inputMethodManager.isActive()) {
             this.inputMethodManager.hideSoftInputFromWindow(this.usernameEdit.getWindowToken(), 0);
         }
-        if (this.getAppWidth() < 0) {
+        if (this.getNetworkType() < 0) {
             this.showToast("您的网络似乎没有连接!");
             return;
         }
@@ -166,10 +168,10 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
         this.gradeList = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
         this.gradeList.setAdapter(simpleTextAdapter);
         this.gradeList.setOnItemClickListener(new RegisterTypeClickListener(this));
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         // Created with width 0; the real width is set from the button each time the popup is
         // shown.
-        this.gradePopup = new PopupWindow(this.gradeList, 0, -2, true);
+        this.gradePopup = new PopupWindow(this.gradeList, 0, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.gradePopup.setAnimationStyle(R.style.input_animation);
         this.gradePopup.setFocusable(true);
         this.gradePopup.setTouchable(true);

@@ -33,7 +33,7 @@ final class VersionCheckTask extends AsyncTask {
 		VersionInfo versionInfo = (VersionInfo)result;
 		this.activity.loadingDialog.cancel();
 		if(versionInfo != null) {
-			if(versionInfo.getVersionNo() > this.activity.getAppState()) {
+			if(versionInfo.getVersionNo() > this.activity.getVersionCode()) {
 				new AlertDialog.Builder(this.activity).setTitle("软件更新").setMessage(versionInfo.getUpdateContent())
 						.setPositiveButton("更新", new UpgradeClickListener(this, versionInfo))
 						.setNegativeButton("不更新", null).show();

@@ -53,7 +53,7 @@ public class VocabularyAct extends BaseAct implements View.OnClickListener,
 
 		// Words are read from the local database first, keyed by the stored book, class and unit
 		// levels.
-		words = ((IlexueApplication) getApplication()).getDatabase()
+		words = ((IlexueApplication) getApplication()).getVocabularyDao()
 				.queryVocabularies(AppConfig.getBookLevel(this, loggedIn),
 						AppConfig.getClassLevel(this, loggedIn),
 						AppConfig.getUnitLevel(this, loggedIn));

@@ -12,8 +12,8 @@ import com.alsatix.ilexue.config.NetworkMonitor;
 import com.alsatix.ilexue.mobile.IlexueApplication;
 
 /**
- * Keeps IlexueApplication.launchCount at the current network type (-1 none, 0 wifi, 1 mobile),
- * which BaseAct.getAppWidth() hands to the "no network" checks. Read at start and on every
+ * Keeps IlexueApplication.networkType at the current network type (-1 none, 0 wifi, 1 mobile),
+ * which BaseAct.getNetworkType() hands to the "no network" checks. Read at start and on every
  * connectivity change.
  */
 public class NetworkMonitorService extends Service {
@@ -26,7 +26,7 @@ public class NetworkMonitorService extends Service {
 	};
 
 	final void updateNetworkType() {
-		((IlexueApplication) getApplication()).launchCount = NetworkMonitor.getNetworkType(this);
+		((IlexueApplication) getApplication()).networkType = NetworkMonitor.getNetworkType(this);
 	}
 
 	@Override

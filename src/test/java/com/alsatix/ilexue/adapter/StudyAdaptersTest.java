@@ -34,17 +34,17 @@ public class StudyAdaptersTest {
 		stored.setBookVersion(1);
 		stored.setClassLevel(1);
 		stored.setUnitLevel(1);
-		TestSupport.app().getDatabase().saveVocabulary(stored);
+		TestSupport.app().getVocabularyDao().saveVocabulary(stored);
 		VocabularyAct act = Robolectric.buildActivity(VocabularyAct.class).setup().get();
 		VocabularyAdapter adapter = new VocabularyAdapter(act);
-		adapter.setWords(TestSupport.app().getDatabase().queryVocabularies(1, 1, 1));
+		adapter.setWords(TestSupport.app().getVocabularyDao().queryVocabularies(1, 1, 1));
 		FrameLayout parent = new FrameLayout(act);
 		View row = adapter.getView(0, null, parent);
 		for (int flag : new int[] { 1, 0 }) {
 			row.findViewById(R.id.word_collect).performClick();
 			row = adapter.getView(0, row, parent);
 			assertEquals(flag == 1, row.findViewById(R.id.word_collect).isSelected());
-			assertEquals(flag, ((WordItem) TestSupport.app().getDatabase().queryVocabularies(1, 1, 1).get(0)).getWordFlag());
+			assertEquals(flag, ((WordItem) TestSupport.app().getVocabularyDao().queryVocabularies(1, 1, 1).get(0)).getWordFlag());
 		}
 		adapter.selectedPosition = 0;
 		row = adapter.getView(0, row, parent);
@@ -63,10 +63,10 @@ public class StudyAdaptersTest {
 		stored.setClassLevel(1);
 		stored.setUnitLevel(1);
 		stored.setFlag(1);
-		TestSupport.app().getWordStore().saveWord(stored);
+		TestSupport.app().getWordDao().saveWord(stored);
 		ImportWordAct act = Robolectric.buildActivity(ImportWordAct.class).setup().get();
 		ImportWordAdapter adapter = new ImportWordAdapter(act);
-		adapter.setWords(TestSupport.app().getWordStore().queryWords(1, 1, 1));
+		adapter.setWords(TestSupport.app().getWordDao().queryWords(1, 1, 1));
 		FrameLayout parent = new FrameLayout(act);
 		View row = adapter.getView(0, null, parent);
 		assertFalse(row.findViewById(R.id.word_collect).isSelected());
@@ -74,7 +74,7 @@ public class StudyAdaptersTest {
 			row.findViewById(R.id.word_collect).performClick();
 			row = adapter.getView(0, row, parent);
 			assertEquals(flag == 0, row.findViewById(R.id.word_collect).isSelected());
-			assertEquals(flag, ((WordDetail) TestSupport.app().getWordStore().queryWords(1, 1, 1).get(0)).getFlag());
+			assertEquals(flag, ((WordDetail) TestSupport.app().getWordDao().queryWords(1, 1, 1).get(0)).getFlag());
 		}
 	}
 

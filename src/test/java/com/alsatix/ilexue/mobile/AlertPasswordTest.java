@@ -54,7 +54,7 @@ public class AlertPasswordTest {
 	public void tipsShowOutsideSixToSixteenAndEmptyFieldsAreNamed() {
 		TestSupport.login(TestSupport.DEMO_USER, TestSupport.DEMO_PASSWORD);
 		act = Robolectric.buildActivity(AlertPasswordAct.class).setup().get();
-		TextView[] tips = { act.passwordTipView, act.newPasswordTip, act.confirmPasswordTip };
+		TextView[] tips = { act.oldPasswordTip, act.newPasswordTip, act.confirmPasswordTip };
 		String[] texts = { "密码必须是6-16位字符", "新密码必须是6-16位字符", "确认密码必须是6-16位字符" };
 		String[][] cases = { { "12345", "x" }, { " 123456 ", null }, { "1234567890123456", null }, { "12345678901234567", "x" } };
 		for (String[] c : cases) {

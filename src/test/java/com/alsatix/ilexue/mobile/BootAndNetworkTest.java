@@ -46,9 +46,9 @@ public class BootAndNetworkTest {
 		ShadowConnectivityManager connectivity = shadowOf(
 				(ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE));
 		ServiceController<NetworkMonitorService> monitor = Robolectric.buildService(NetworkMonitorService.class).create();
-		assertEquals(1, TestSupport.app().launchCount);
+		assertEquals(1, TestSupport.app().networkType);
 		network(connectivity, null);
-		assertEquals(-1, TestSupport.app().launchCount);
+		assertEquals(-1, TestSupport.app().networkType);
 
 		LoginAct act = Robolectric.buildActivity(LoginAct.class).setup().get();
 		act.usernameEdit.setText(TestSupport.DEMO_USER);
@@ -61,12 +61,12 @@ public class BootAndNetworkTest {
 
 		network(connectivity, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		assertEquals(0, TestSupport.app().launchCount);
+		assertEquals(0, TestSupport.app().networkType);
 		TestSupport.click(act, R.id.login);
 		assertEquals(MainAct.class.getName(), TestSupport.nextStarted(act).getComponent().getClassName());
 
 		monitor.destroy();
 		network(connectivity, null);
-		assertEquals(0, TestSupport.app().launchCount);
+		assertEquals(0, TestSupport.app().networkType);
 	}
 }

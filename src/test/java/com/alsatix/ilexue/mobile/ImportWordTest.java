@@ -32,7 +32,7 @@ public class ImportWordTest {
 		TestSupport.loginDemo(3, 4, 1);
 		ImportWordAct act = Robolectric.buildActivity(ImportWordAct.class).setup().get();
 		TestSupport.waitFor(() -> act.wordAdapter.getCount() == 2);
-		assertEquals(2, TestSupport.app().getWordStore().queryWords(3, 4, 1).size());
+		assertEquals(2, TestSupport.app().getWordDao().queryWords(3, 4, 1).size());
 		ListView list = (ListView) act.findViewById(R.id.import_word_list);
 		View row = list.getChildAt(0);
 		WordDetail first = (WordDetail) act.wordAdapter.getItem(0);

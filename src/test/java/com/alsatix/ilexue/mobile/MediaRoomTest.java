@@ -22,7 +22,7 @@ public class MediaRoomTest {
 	public void lessonFromServerAndPlayOpensTheUnitsVideo() {
 		assertEquals("/Access/Video/5201.mp4", playedVideo(1, 1, 2));
 		assertEquals("/Access/Video/5401.mp4", playedVideo(3, 4, 2));
-		assertEquals(3, TestSupport.app().getMediaStore().queryPicClass(3, 4, 2).getBookVersion());
+		assertEquals(3, TestSupport.app().getPicClassDao().queryPicClass(3, 4, 2).getBookVersion());
 	}
 
 	/** Opens the media room for the unit, checks its lesson and returns the path of the video that play opens. */

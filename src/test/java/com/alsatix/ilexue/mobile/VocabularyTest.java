@@ -35,7 +35,7 @@ public class VocabularyTest {
 		View row = list.getChildAt(0);
 		assertEquals("name", ((TextView) row.findViewById(R.id.word_name)).getText().toString());
 		assertEquals("名字", ((TextView) row.findViewById(R.id.word_mean)).getText().toString());
-		assertEquals(4, TestSupport.app().getDatabase().queryVocabularies(1, 1, 1).size());
+		assertEquals(4, TestSupport.app().getVocabularyDao().queryVocabularies(1, 1, 1).size());
 
 		String url = AppConfig.getServiceHost() + "/Access/Audio/words/name.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(800, 0));
