@@ -105,21 +105,21 @@ public final class ImportWordAdapter extends BaseAdapter{
         holder.propertyView.setVisibility(View.GONE);
 
         // Each web view is cleared before the new row's content is loaded
-        String html0 = HtmlFormatter.wrapHtml(word.getWordMeaning());
+        String meaningHtml = HtmlFormatter.wrapHtml(word.getWordMeaning());
         holder.meanView.loadUrl("");
-        holder.meanView.loadData(html0,"text/html; charset=UTF-8",null);
-        String html1 = HtmlFormatter.wrapHtml(word.getWordSame());
+        holder.meanView.loadData(meaningHtml,"text/html; charset=UTF-8",null);
+        String sameHtml = HtmlFormatter.wrapHtml(word.getWordSame());
         holder.sameView.loadUrl("");
-        holder.sameView.loadData(html1,"text/html; charset=UTF-8",null);
-        String html2 = HtmlFormatter.wrapHtml(word.getWordExpend());
+        holder.sameView.loadData(sameHtml,"text/html; charset=UTF-8",null);
+        String expandHtml = HtmlFormatter.wrapHtml(word.getWordExpend());
         holder.expandView.loadUrl("");
-        holder.expandView.loadData(html2,"text/html; charset=UTF-8",null);
-        String html3 = HtmlFormatter.wrapHtml(word.getExamTips());
+        holder.expandView.loadData(expandHtml,"text/html; charset=UTF-8",null);
+        String hintHtml = HtmlFormatter.wrapHtml(word.getExamTips());
         holder.hintView.loadUrl("");
-        holder.hintView.loadData(html3,"text/html; charset=UTF-8",null);
-        String html4 = HtmlFormatter.wrapHtml(word.getSampleClause());
+        holder.hintView.loadData(hintHtml,"text/html; charset=UTF-8",null);
+        String exampleHtml = HtmlFormatter.wrapHtml(word.getSampleClause());
         holder.exampleView.loadUrl("");
-        holder.exampleView.loadData(html4,"text/html; charset=UTF-8",null);
+        holder.exampleView.loadData(exampleHtml,"text/html; charset=UTF-8",null);
 
         // The collect button shows as selected when the flag is 0.
         holder.collectButton.setSelected(word.getFlag() == 0);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -93,8 +94,8 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 		renderer.b("");
 		renderer.c("分数");
 		//横轴两端各留出一天
-		double minX = ((Date[]) xValues.get(0))[0].getTime() - 86400000L;
-		double maxX = ((Date[]) xValues.get(0))[((Date[]) xValues.get(0)).length - 1].getTime() + 86400000L;
+		double minX = ((Date[]) xValues.get(0))[0].getTime() - DateUtils.DAY_IN_MILLIS;
+		double maxX = ((Date[]) xValues.get(0))[((Date[]) xValues.get(0)).length - 1].getTime() + DateUtils.DAY_IN_MILLIS;
 		renderer.a(minX, 0);
 		renderer.b(maxX, 0);
 		renderer.a(0.0);
@@ -138,8 +139,8 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		switch(arg1){
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch(checkedId){
 		case R.id.bottom_bar_home:
 			startActivity(new Intent(this, MainAct.class));
 			break;
@@ -161,8 +162,8 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_right:
 			// Editing opens only after showUserInfo has stored the loaded user info.
 			if(userInfo != null){
@@ -224,7 +225,7 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 	}
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -76,8 +77,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        ColorDrawable colorDrawable = new ColorDrawable(0);
-        popupWindow.setBackgroundDrawable(colorDrawable);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -123,19 +123,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
             case R.id.set_bookversion: {
                 // Each popup and its list are sized to the width of the button that opens them.
                 this.bookVersionPopup.setWidth(view.getWidth());
-                this.bookVersionList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.bookVersionList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.bookVersionPopup.showAsDropDown(view, 0, 0);
                 return;
             }
             case R.id.set_class: {
                 this.classPopup.setWidth(view.getWidth());
-                this.classList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.classList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.classPopup.showAsDropDown(view, 0, 0);
                 return;
             }
             case R.id.set_unit: {
                 this.unitPopup.setWidth(view.getWidth());
-                this.unitList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), -2));
+                this.unitList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.unitPopup.showAsDropDown(view, 0, 0);
                 return;
             }
@@ -175,27 +175,18 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
         this.confirmButton.setOnClickListener(this);
         this.editButton.setBackgroundColor(Color.TRANSPARENT);
         this.editButton.setText("编辑");
-        ListView listView = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
-        this.bookVersionList = listView;
-        SimpleTextAdapter simpleTextAdapter = new SimpleTextAdapter(this, this.bookVersions);
-        this.bookVersionAdapter = simpleTextAdapter;
-        PopupWindow popupWindow = new PopupWindow(this.bookVersionList, 0, -2, true);
-        this.bookVersionPopup = popupWindow;
-        this.setupPopup(this.bookVersionList, this.bookVersionAdapter, this.bookVersionPopup, 1);
-        ListView listView2 = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
-        this.classList = listView2;
-        TextPopupAdapter textPopupAdapter = new TextPopupAdapter(this, this.classes);
-        this.classAdapter = textPopupAdapter;
-        PopupWindow popupWindow2 = new PopupWindow(this.classList, 0, -2, true);
-        this.classPopup = popupWindow2;
-        this.setupPopup(this.classList, this.classAdapter, this.classPopup, 2);
-        ListView listView3 = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
-        this.unitList = listView3;
-        SimpleTextAdapter simpleTextAdapter2 = new SimpleTextAdapter(this, this.units);
-        this.unitAdapter = simpleTextAdapter2;
-        PopupWindow popupWindow3 = new PopupWindow(this.unitList, 0, -2, true);
-        this.unitPopup = popupWindow3;
-        this.setupPopup(this.unitList, this.unitAdapter, this.unitPopup, 3);
+        this.bookVersionList = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
+        this.bookVersionAdapter = new SimpleTextAdapter(this, this.bookVersions);
+        this.bookVersionPopup = new PopupWindow(this.bookVersionList, 0, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.setupPopup(this.bookVersionList, this.bookVersionAdapter, this.bookVersionPopup, bookPopupId);
+        this.classList = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
+        this.classAdapter = new TextPopupAdapter(this, this.classes);
+        this.classPopup = new PopupWindow(this.classList, 0, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.setupPopup(this.classList, this.classAdapter, this.classPopup, classPopupId);
+        this.unitList = (ListView)LayoutInflater.from(this).inflate(R.layout.listview_popup, null);
+        this.unitAdapter = new SimpleTextAdapter(this, this.units);
+        this.unitPopup = new PopupWindow(this.unitList, 0, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.setupPopup(this.unitList, this.unitAdapter, this.unitPopup, unitPopupId);
         this.loadSavedSettings();
     }
 
@@ -221,7 +212,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
             default: {
                 return;
             }
-            case 1: {
+            case bookPopupId: {
                 if (this.bookVersions.size() > 0) {
                     this.bookVersionPopup.dismiss();
                     this.selectedBook = position;
@@ -233,7 +224,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
                 }
                 return;
             }
-            case 2: {
+            case classPopupId: {
                 if (this.classes.size() > 0) {
                     this.classPopup.dismiss();
                     this.selectedClass = position;
@@ -245,7 +236,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
                 }
                 return;
             }
-            case 3: 
+            case unitPopupId: 
         }
         // Picking a unit only records it; nothing is loaded.
         if (this.units.size() > 0) {

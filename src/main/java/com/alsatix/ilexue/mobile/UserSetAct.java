@@ -156,7 +156,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		window.setOutsideTouchable(true);
 		// A transparent background is set so the outside-touch setting can dismiss the popup when
 		// the user taps elsewhere.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**

@@ -41,8 +41,6 @@ public class OfflineService extends Service {
 		// Static, so every onCreate replaces the shared notification.
 		notification = new Notification();
 		notification.icon = R.drawable.ic_launcher;
-		// Default 1 plays the default sound; flags 32 (no clear), 2 (ongoing) and 8 (alert once)
-		// combine to 42.
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.flags = Notification.FLAG_NO_CLEAR;
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -3,6 +3,7 @@ package com.alsatix.ilexue.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -10,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.alsatix.ilexue.mobile.R;
 import com.alsatix.ilexue.mobile.Styleable;
 
 public class RoundProgressBar extends View {
@@ -43,17 +45,15 @@ public class RoundProgressBar extends View {
 
 		paint = new Paint();
 		
-		// Indices follow the attribute order: 0 ring, 1 progress, 3 text colour, 4 text size, 2
-		// ring width, 5 max, 6 showText, 7 style.
 		TypedArray array = context.obtainStyledAttributes(attrs, Styleable.roundProgressBarAttrs);
-		roundColor 			 = array.getColor(0, 0xffff0000);
-		roundProgressColor 	 = array.getColor(1, 0xff00ff00);
-		textColor 			 = array.getColor(3,0xff00ff00);
-		textSize 			 = array.getDimension(4, 15);
-		roundWidth 			 = array.getDimension(2, 5);
-		max 				 = array.getInteger(5, 100);
-		showText		 	 = array.getBoolean(6, true);
-		style				 = array.getInt(7, 0);
+		roundColor 			 = array.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		roundProgressColor 	 = array.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+		textColor 			 = array.getColor(R.styleable.RoundProgressBar_textColor, Color.GREEN);
+		textSize 			 = array.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+		roundWidth 			 = array.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
+		max 				 = array.getInteger(R.styleable.RoundProgressBar_max, 100);
+		showText		 	 = array.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+		style				 = array.getInt(R.styleable.RoundProgressBar_style, 0);
 		
 		array.recycle();
 	}
