@@ -47,14 +47,14 @@ final class AreaLoadTask extends AsyncTask {
 			break;
 		case 2:
 		case 6:
-			Map<String, String> data = new HashMap<String, String>();
-			data.put("fatherid", argument);
-			response = HttpUtil.httpGetWithParams(String.format("%s/Province/gencity", AppConfig.getServiceHost()), data);
+			Map<String, String> cityParams = new HashMap<String, String>();
+			cityParams.put("fatherid", argument);
+			response = HttpUtil.httpGetWithParams(String.format("%s/Province/gencity", AppConfig.getServiceHost()), cityParams);
 			break;
 		case 3:
-			Map<String, String> data2 = new HashMap<String, String>();
-			data2.put("city", argument);
-			response = HttpUtil.httpGetWithParams(String.format("%s/Province/genschool", AppConfig.getServiceHost()), data2);
+			Map<String, String> schoolParams = new HashMap<String, String>();
+			schoolParams.put("city", argument);
+			response = HttpUtil.httpGetWithParams(String.format("%s/Province/genschool", AppConfig.getServiceHost()), schoolParams);
 			break;
 		}
 		// An unlisted type returns null, which onPostExecute reports as a failed request.
@@ -173,8 +173,8 @@ final class AreaLoadTask extends AsyncTask {
 			} else {
 				activity.showToast("请求失败!");
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

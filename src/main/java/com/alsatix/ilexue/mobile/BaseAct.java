@@ -80,12 +80,12 @@ public class BaseAct extends FragmentActivity {
 			loggedIn = ((IlexueApplication)getApplication()).getUser() != null;
 		}
 		 
-		DisplayMetrics dm2 = new DisplayMetrics();  
-		getWindowManager().getDefaultDisplay().getMetrics(dm2);
-		int screenWidth2 = dm2.widthPixels;
-		int screenHeight2 = dm2.heightPixels;
-		float density2 = dm2.density;
-		System.out.println("宽:"+screenWidth2+" \n高:"+screenHeight2+" \n密度:"+density2);
+		DisplayMetrics metrics = new DisplayMetrics();  
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int width = metrics.widthPixels;
+		int height = metrics.heightPixels;
+		float density = metrics.density;
+		System.out.println("宽:"+width+" \n高:"+height+" \n密度:"+density);
 	}
 
 	@Override

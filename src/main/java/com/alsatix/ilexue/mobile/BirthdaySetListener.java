@@ -22,8 +22,8 @@ final class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 		Calendar selected = Calendar.getInstance();
 		selected.set(year, month, day);
 		selected.setTimeInMillis(selected.getTimeInMillis());
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-		activity.birthday = f.format(new Date(selected.getTimeInMillis()));
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		activity.birthday = format.format(new Date(selected.getTimeInMillis()));
 		activity.birthdayButton.setText(activity.birthday);
 	}
 }

@@ -68,20 +68,20 @@ public class BlankAct extends BaseAct implements View.OnClickListener, AdapterVi
 	}
 	private static int[] countQuestions(ArrayList questions){
 		int[] counts = new int[3];
-		int undo = 0;
-		int right = 0;
+		int unanswered = 0;
+		int correct = 0;
 		for(int i=0; i<questions.size(); i++){
 			Question question = (Question)questions.get(i);
 			if(question.getCorrectAnswer().equals(question.getUserAnswer())){
-				right ++;
+				correct ++;
 			}
 			else if(question.getUserAnswer()==null){
-				undo ++;
+				unanswered ++;
 			}
 		}
-		counts[0] = undo;
+		counts[0] = unanswered;
 		counts[1] = questions.size();
-		counts[2] = right;
+		counts[2] = correct;
 		return counts;
 	}
 	@Override
@@ -110,8 +110,8 @@ public class BlankAct extends BaseAct implements View.OnClickListener, AdapterVi
 		adapter.toggleSelected(position);
 	}
 	@Override
-	public final void onAnswered(boolean empty) {
-		if(empty){
+	public final void onAnswered(boolean isFirst) {
+		if(isFirst){
 			int[] counts = countQuestions(adapter.getQuestions());
 			countHint.setText(String.format("未做%d题 / %d题", counts[0],counts[1]));
 		}

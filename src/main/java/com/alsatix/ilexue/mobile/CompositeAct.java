@@ -91,9 +91,9 @@ public class CompositeAct extends BaseAct implements View.OnClickListener, Adapt
 	}
 	
 	@Override
-	public final void onAnswerEmptyChanged(boolean changed){
+	public final void onAnswerEmptyChanged(boolean wasEmpty){
 		// The hint is recounted only when the adapter passes true.
-		if(changed){
+		if(wasEmpty){
 			int[] counts = countUnanswered(adapter.getItems());
 			hintView.setText(String.format("未做%d题 / %d题", counts[0], counts[1]));
 		}

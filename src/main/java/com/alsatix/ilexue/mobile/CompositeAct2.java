@@ -70,8 +70,8 @@ public class CompositeAct2 extends BaseAct implements View.OnClickListener, Adap
 	}
 	
 	@Override
-	public final void onAnswerEmptyChanged(boolean changed){
-		if(changed){
+	public final void onAnswerEmptyChanged(boolean wasEmpty){
+		if(wasEmpty){
 			int[] counts = countUnanswered(answers);
 			hintView.setText(String.format("未做%d题 / %d题", counts[0], counts[1]));
 		}

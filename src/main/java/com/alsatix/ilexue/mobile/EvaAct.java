@@ -47,9 +47,9 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 	
 	SummaryAdapter summaryAdapter;
 	
-	ArrayList summaries = new ArrayList();
-	ArrayList scores = new ArrayList();
-	ArrayList dates = new ArrayList();
+	ArrayList points = new ArrayList();
+	ArrayList errorRates = new ArrayList();
+	ArrayList games = new ArrayList();
 	
 	UserInf userInfo;
 	
@@ -198,8 +198,9 @@ public class EvaAct extends BaseAct implements View.OnClickListener, AdapterView
 		summarySpinner = (TextView) findViewById(R.id.user_summary_spinner);
 		summaryList = (PullToRefreshListView) findViewById(R.id.user_summary_listview);
 		
-		// The adapter is built over the same scores list that buildChart reads.
-		summaryAdapter = new SummaryAdapter(this, scores);
+		// The adapter starts with the empty errorRates list; LoadEvaReportTask later passes it the
+		// parsed rows via setItems.
+		summaryAdapter = new SummaryAdapter(this, errorRates);
 		summaryList.a(summaryAdapter);
 		
 		summarySpinner.setOnClickListener(this);

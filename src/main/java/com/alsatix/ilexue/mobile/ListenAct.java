@@ -33,8 +33,8 @@ public class ListenAct extends BaseAct implements View.OnClickListener,
 		// written as "3#null~".
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < list.size(); i++) {
-			ListenQuestion lq = list.get(i);
-			buffer.append(String.format("%s#%s~", lq.getId(), lq.getUserAnswer()));
+			ListenQuestion question = list.get(i);
+			buffer.append(String.format("%s#%s~", question.getId(), question.getUserAnswer()));
 		}
 		return buffer.toString();
 	}
@@ -72,10 +72,10 @@ public class ListenAct extends BaseAct implements View.OnClickListener,
 		int correct = 0;
 		int undone = 0;
 		for (int i = 0; i < list.size(); i++) {
-			ListenQuestion lq = list.get(i);
-			if (lq.getCorrectAnswer().equals(lq.getUserAnswer()))
+			ListenQuestion question = list.get(i);
+			if (question.getCorrectAnswer().equals(question.getUserAnswer()))
 				correct++;
-			else if (lq.getUserAnswer() == null)
+			else if (question.getUserAnswer() == null)
 				undone++;
 		}
 		result[0] = undone;

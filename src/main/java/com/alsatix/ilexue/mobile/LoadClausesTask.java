@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Downloads clauses for the configured book, class and unit, saves each one to the config store,
- * then reads the list back from the store.
+ * Downloads clauses for the configured book, class and unit, saves each one through ClauseDao,
+ * then reads the list back from the database.
  */
 final class LoadClausesTask extends AsyncTask {
 	final ClauseAct activity;
@@ -47,7 +47,7 @@ final class LoadClausesTask extends AsyncTask {
 			// onProgressUpdate is empty, so nothing displays it.
 			publishProgress(new Integer[]{i, total});
 		}
-		// The activity's list comes from the store, not directly from the parsed response.
+		// The activity's list comes from the database, not directly from the parsed response.
 		activity.clauses = ((IlexueApplication) activity.getApplication()).getClauseDao().queryClauses(AppConfig.getBookLevel(activity, activity.loggedIn), AppConfig.getClassLevel(activity, activity.loggedIn), AppConfig.getUnitLevel(activity, activity.loggedIn));
 		return activity.clauses.size() > 0 ? true : false;
 	}

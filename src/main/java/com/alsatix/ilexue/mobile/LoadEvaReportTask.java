@@ -55,14 +55,14 @@ final class LoadEvaReportTask extends AsyncTask {
 		try {
 			System.out.println("评测结果--->" + data);
 			JSONObject json = new JSONObject(data);
-			JSONArray summary = new JSONArray(json.getString("pointslist"));
-			for (int i = 0; i < summary.length(); i++) {
-				// Points are appended to the existing list, so summaries must already be non-null
+			JSONArray points = new JSONArray(json.getString("pointslist"));
+			for (int i = 0; i < points.length(); i++) {
+				// Points are appended to the existing list, so activity.points must already be non-null
 				// here.
-				activity.summaries.add(summary.getInt(i));
+				activity.points.add(points.getInt(i));
 			}
-			activity.scores = ErrorRateItem.parseList(json.getString("learnlist"));
-			activity.dates = GameInfo.parseList(json.getString("tolearnlist"));
+			activity.errorRates = ErrorRateItem.parseList(json.getString("learnlist"));
+			activity.games = GameInfo.parseList(json.getString("tolearnlist"));
 			publishProgress(new Integer[]{2});
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -104,17 +104,17 @@ final class LoadEvaReportTask extends AsyncTask {
 			}
 		} else {
 			// A user with no scores yet gets no chart: buildChart needs at least one date.
-			if (activity.summaries != null && activity.summaries.size() > 0) {
-				com.wallinter.chartengine.a.a_2 chart = EvaAct.buildChart(activity.summaries);
+			if (activity.points != null && activity.points.size() > 0) {
+				com.wallinter.chartengine.a.a_2 chart = EvaAct.buildChart(activity.points);
 				activity.chartView.a(chart);
 			}
 			
-			if (activity.scores != null) {
-				activity.summaryAdapter.setItems(activity.scores);
+			if (activity.errorRates != null) {
+				activity.summaryAdapter.setItems(activity.errorRates);
 			}
 			
-			if (activity.dates != null) {
-				System.out.println("建议数量--->" + activity.dates.size());
+			if (activity.games != null) {
+				System.out.println("建议数量--->" + activity.games.size());
 			}
 		}
 	}

@@ -67,7 +67,7 @@ final class LoginTask extends AsyncTask {
 			} else if(result.getStatus() == -5) {
 				this.activity.errorCount = this.activity.errorCount + 1;
 				// After more than four failures a check code is required
-				if(this.activity.errorCount > 4) {
+				if(this.activity.errorCount > this.activity.maxAttempts) {
 					this.activity.checkCodeLayout.setVisibility(View.VISIBLE);
 					Bitmap bitmap = CaptchaHelper.getInstance().getImage();
 					this.activity.checkCodeImage.setImageBitmap(bitmap);

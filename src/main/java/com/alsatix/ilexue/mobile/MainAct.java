@@ -29,7 +29,7 @@ public class MainAct extends BaseAct implements View.OnClickListener,
 	 * Two-press exit. The first press shows a toast, sets exitPending and schedules MainTimerTask
 	 * 2000 ms later. A second press while pending finishes the activity.
 	 */
-	private void handleBack(boolean allowExit) {
+	private void handleBack(boolean clearAutoLogin) {
 		if (!exitPending) {
 			showToast("再点击一次退出app");
 			exitPending = true;
@@ -39,7 +39,7 @@ public class MainAct extends BaseAct implements View.OnClickListener,
 		} else {
 			// Only the left button passes true, so leaving that way also turns off auto login,
 			// while the Back key keeps it.
-			if(allowExit){
+			if(clearAutoLogin){
 				AppConfig.setAutoLogin(this, false);
 			}
 			MainAct.this.finish();

@@ -79,8 +79,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
                 return;
             }
             case R.id.reg_grade: {
-                // The popup and its list match the grade button's width. -2 is WRAP_CONTENT for
-                // the height.
+                // The popup and its list match the grade button's width.
                 this.gradePopup.setWidth(view.getWidth());
                 this.gradeList.setLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.gradePopup.showAsDropDown(view, 0, 0);

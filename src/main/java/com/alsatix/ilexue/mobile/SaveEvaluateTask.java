@@ -17,13 +17,14 @@ import com.alsatix.ilexue.net.HttpUtil;
 final class SaveEvaluateTask extends AsyncTask {
 	final TestAct activity;
 	/**
-	 * Only indexes 1 and 2 are read, so the array must hold at least three entries.
+	 * {unanswered, total, correct}. Only indexes 1 and 2 are read, so the array must hold at least
+	 * three entries.
 	 */
-	private final int[] scores;
+	private final int[] answerCounts;
 
-	SaveEvaluateTask(TestAct activity, int[] scores) {
+	SaveEvaluateTask(TestAct activity, int[] answerCounts) {
 		this.activity = activity;
-		this.scores = scores;
+		this.answerCounts = answerCounts;
 	}
 
 	@Override
@@ -52,10 +53,10 @@ final class SaveEvaluateTask extends AsyncTask {
 			return;
 		}
 		// Status 1 means saved. Only then is the submit button hidden and the result shown with
-		// scores[2] before scores[1].
+		// answerCounts[2] (correct) before answerCounts[1] (total).
 		if (loginResult.getStatus() == 1) {
 			activity.submitButton.setVisibility(View.GONE);
-			TestAct.showResultDialog(activity, activity.timer.getText().toString().trim(), scores[2], scores[1]);
+			TestAct.showResultDialog(activity, activity.timer.getText().toString().trim(), answerCounts[2], answerCounts[1]);
 		} else
 			activity.showToast(loginResult.getMsg());
 	}

@@ -20,10 +20,10 @@ final class SaveInfoTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String[] pa = java.util.Arrays.copyOf(params, params.length, String[].class);
+		String[] fields = java.util.Arrays.copyOf(params, params.length, String[].class);
 		// Expects at least eleven strings, in UserSetAct's order (county id at 6, school id at 9).
 		// Fewer throws ArrayIndexOutOfBoundsException.
-		return ApiClient.saveUserInfo(pa[0], pa[1], pa[2], pa[3], pa[4], pa[5], pa[9], pa[7], pa[8], pa[6], pa[10]);
+		return ApiClient.saveUserInfo(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[9], fields[7], fields[8], fields[6], fields[10]);
 	}
 
 	@Override

@@ -53,21 +53,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
     private final int unitPopupId = 3;
 
     public SetAct() {
-        ArrayList arrayList = new ArrayList();
-        this.bookVersions = arrayList;
+        this.bookVersions = new ArrayList();
         // Book index 0 is preselected. -1 marks class and unit as not chosen, which the confirm
         // checks reject.
         this.selectedBook = 0;
-        ArrayList arrayList2 = new ArrayList();
-        this.classes = arrayList2;
+        this.classes = new ArrayList();
         this.selectedClass = -1;
-        ArrayList arrayList3 = new ArrayList();
-        this.units = arrayList3;
+        this.units = new ArrayList();
         this.selectedUnit = -1;
     }
 
     /**
-     * The list id (1, 2 or 3) is how onItemClick tells the three popups apart.
+     * The list id (bookPopupId, classPopupId or unitPopupId) is how onItemClick tells the three
+     * popups apart.
      */
     private void setupPopup(ListView listView, BaseAdapter baseAdapter, PopupWindow popupWindow, int listId) {
         listView.setId(listId);
@@ -203,8 +201,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
     }
 
     /**
-     * Cases 1–3 match the ids given in setupPopup. The size checks skip taps while a list is still
-     * empty.
+     * Cases bookPopupId, classPopupId and unitPopupId match the ids given in setupPopup. The size
+     * checks skip taps while a list is still empty.
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -242,8 +240,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
         if (this.units.size() > 0) {
             this.unitPopup.dismiss();
             this.selectedUnit = position;
-            BookItem bookItem = this.units.get(position);
-            this.unitButton.setText(bookItem.getName());
+            BookItem unit = this.units.get(position);
+            this.unitButton.setText(unit.getName());
         }
     }
 }

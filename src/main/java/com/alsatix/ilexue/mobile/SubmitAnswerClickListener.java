@@ -18,13 +18,13 @@ final class SubmitAnswerClickListener implements View.OnClickListener {
 		if ("".equals(input)) {
 			activity.showToast("您还没有输入答案!");
 		} else {
-			ClozeItem selectedAnswer = activity.answers.get(activity.selectedPosition);
+			ClozeItem selectedItem = activity.answers.get(activity.selectedPosition);
 			// The earlier state is read before setAnswer overwrites it; both null and "" count as
 			// empty.
-			boolean empty = selectedAnswer.getAnswer() == null || "".equals(selectedAnswer.getAnswer());
-			selectedAnswer.setAnswer(input);
+			boolean wasEmpty = selectedItem.getAnswer() == null || "".equals(selectedItem.getAnswer());
+			selectedItem.setAnswer(input);
 			activity.adapter.notifyDataSetChanged();
-			activity.onAnswerEmptyChanged(empty);
+			activity.onAnswerEmptyChanged(wasEmpty);
 			activity.inputEdit.setText("");
 			activity.inputPopup.dismiss();
 		}

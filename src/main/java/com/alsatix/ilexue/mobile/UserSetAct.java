@@ -266,7 +266,7 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 	 * @param json 获取的原始信息
 	 */
 	static ArrayList parseAreaList(JSONObject json) {
-		ArrayList provinces = new ArrayList();
+		ArrayList areas = new ArrayList();
 
 		// Every key must be an integer string, such as "11" mapping to a name. A non-numeric key
 		// throws NumberFormatException, which is not caught here. The items come out in the order
@@ -274,19 +274,19 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 		Iterator iterator = json.keys();
 		try {
 			while (iterator.hasNext()) {
-				BookItem book = new BookItem();
+				BookItem area = new BookItem();
 				String key = (String) iterator.next();
 				String value = json.getString(key);
 
-				book.setId(Integer.parseInt(key));
-				book.setName(value);
-				provinces.add(book);
+				area.setId(Integer.parseInt(key));
+				area.setName(value);
+				areas.add(area);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return provinces;
+		return areas;
 	}
 
 	/**
@@ -303,12 +303,12 @@ public class UserSetAct extends BaseAct implements View.OnClickListener,
 			JSONObject county = json.getJSONObject("county");
 			Iterator iterator = county.keys();
 			while (iterator.hasNext()) {
-				BookItem book = new BookItem();
+				BookItem item = new BookItem();
 				String key = (String) iterator.next();
 				String value = county.getString(key);
-				book.setId(Integer.parseInt(key));
-				book.setName(value);
-				counties.add(book);
+				item.setId(Integer.parseInt(key));
+				item.setName(value);
+				counties.add(item);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
