@@ -98,7 +98,7 @@ public final class ImportWordAdapter extends BaseAdapter{
 
         holder.nameView.setText(word.getWord());
         holder.soundmarkView.setText(word.getPronunciation());
-        holder.propertyView.setText(word.getImageUrl());
+        holder.propertyView.setText(word.getWordType());
 
         // Both fields are filled and then hidden on every bind.
         holder.soundmarkView.setVisibility(View.GONE);
@@ -132,10 +132,8 @@ public final class ImportWordAdapter extends BaseAdapter{
             holder.playButton.setSelected(false);
         }
 
-        final Button playButton = holder.playButton;
-
         // New listeners on every bind capture this row's position and word.
-        holder.playButton.setOnClickListener(new ImportWordPlayListener(this, position, playButton, word));
+        holder.playButton.setOnClickListener(new ImportWordPlayListener(this, position, holder.playButton, word));
         holder.collectButton.setOnClickListener(new ImportWordCollectListener(this, word));
 
         return convertView;

@@ -227,12 +227,10 @@ public final class ListenAdapter extends BaseAdapter {
 			viewHolder.playButton.setSelected(false);
 		}
 
-		final Button playButton = viewHolder.playButton;
-
 		// Listeners are rebound on every bind so they capture this row's position, not the one the
 		// recycled view showed last.
 		viewHolder.playButton.setOnClickListener(new ListenPlayListener(this,
-				position, playButton, listenQuestion));
+				position, viewHolder.playButton, listenQuestion));
 
 		viewHolder.optionAButton.setOnClickListener(new ListenOptionAListener(
 				this, position));

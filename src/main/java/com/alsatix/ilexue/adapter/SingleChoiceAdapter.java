@@ -108,8 +108,8 @@ public final class SingleChoiceAdapter extends BaseAdapter
       holder.optionDText = (TextView)convertView.findViewById(R.id.option_text_d);
       // The play button is hidden only once, at inflation, and recycled rows stay hidden.
       holder.playButton.setVisibility(View.GONE);
-      holder.thatLayout = (LinearLayout)convertView.findViewById(R.id.option_text_that_layout);
-      holder.thatText = (TextView)convertView.findViewById(R.id.option_text_that);
+      holder.analysisLayout = (LinearLayout)convertView.findViewById(R.id.option_text_that_layout);
+      holder.analysisText = (TextView)convertView.findViewById(R.id.option_text_that);
       convertView.setTag(holder);
     } else {
       holder = (SingleChoiceViewHolder)convertView.getTag();
@@ -122,15 +122,15 @@ public final class SingleChoiceAdapter extends BaseAdapter
 
     holder.locationText.setText(String.format("第%d题", new Object[] { Integer.valueOf(questionNumber) }));
 
-    holder.thatText.setText(String.format("答案解析: %s", new Object[] { item.getCorrectAnswer() }));
+    holder.analysisText.setText(String.format("答案解析: %s", new Object[] { item.getCorrectAnswer() }));
 
     // Both branches run on every bind because a recycled row keeps its previous visibility.
     if (this.answerVisible) {
-      holder.thatLayout.setVisibility(View.VISIBLE);
+      holder.analysisLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.thatLayout.setVisibility(View.GONE);
+      holder.analysisLayout.setVisibility(View.GONE);
     }
 
     holder.titleWebView.loadUrl("");

@@ -117,8 +117,8 @@ public final class TestAdapter extends BaseAdapter {
     		holder.optionCText = (TextView) convertView.findViewById(R.id.option_text_c);
     		holder.optionDText = (TextView) convertView.findViewById(R.id.option_text_d);
     		holder.playButton.setVisibility(View.GONE);
-    		holder.thatLayout = (LinearLayout) convertView.findViewById(R.id.option_text_that_layout);
-    		holder.thatText = (TextView) convertView.findViewById(R.id.option_text_that);
+    		holder.analysisLayout = (LinearLayout) convertView.findViewById(R.id.option_text_that_layout);
+    		holder.analysisText = (TextView) convertView.findViewById(R.id.option_text_that);
     		convertView.setTag(holder);
        }
         else {
@@ -132,17 +132,17 @@ public final class TestAdapter extends BaseAdapter {
         
         holder.locationText.setText(String.format("第%d题",questionNumber));
         
-        holder.thatText.setText(String.format("答案解析: %s", item.getCorrectAnswer()));
+        holder.analysisText.setText(String.format("答案解析: %s", item.getCorrectAnswer()));
         
         // Both branches run on every bind because a recycled row keeps the previous row's
         // visibility.
         if (this.answerVisible) 
         {
-        	holder.thatLayout.setVisibility(View.VISIBLE);
+        	holder.analysisLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-        	holder.thatLayout.setVisibility(View.GONE);
+        	holder.analysisLayout.setVisibility(View.GONE);
         }
         
         holder.titleWebView.loadUrl("");

@@ -23,8 +23,8 @@ final class TestViewHolder {
     TextView optionCText;
     TextView optionDText;
 
-    LinearLayout thatLayout;
-    TextView thatText;
+    LinearLayout analysisLayout;
+    TextView analysisText;
 
     final TestAdapter adapter;
 

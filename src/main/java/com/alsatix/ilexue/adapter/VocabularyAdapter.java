@@ -93,11 +93,9 @@ public final class VocabularyAdapter extends BaseAdapter {
             holder.playButton.setSelected(false);
         }
 
-        final Button playButton = holder.playButton;
-
         // Listeners are replaced on every bind so they capture this row's position and word, not
         // those of the row the view showed before.
-        holder.playButton.setOnClickListener(new WordPlayListener(this, position, playButton, word));
+        holder.playButton.setOnClickListener(new WordPlayListener(this, position, holder.playButton, word));
         holder.collectButton.setOnClickListener(new WordCollectListener(this, word));
 
         return convertView;

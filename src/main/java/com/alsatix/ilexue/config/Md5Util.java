@@ -4,12 +4,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class Md5Util {
-    private static MessageDigest directDigest;
+    private static MessageDigest messageDigest;
     private static StringBuilder hexdigest;
 
     static {
         try {
-            Md5Util.directDigest = MessageDigest.getInstance("MD5");
+            Md5Util.messageDigest = MessageDigest.getInstance("MD5");
         }
         catch (NoSuchAlgorithmException e) {
             // digest stays null if MD5 is unavailable
@@ -18,16 +18,16 @@ public final class Md5Util {
     }
 
     public static String md5(final String s) {
-        Md5Util.directDigest.reset();
-        Md5Util.directDigest.update(s.getBytes());
-        final byte[] digest = Md5Util.directDigest.digest();
+        Md5Util.messageDigest.reset();
+        Md5Util.messageDigest.update(s.getBytes());
+        final byte[] digest = Md5Util.messageDigest.digest();
         Md5Util.hexdigest.setLength(0);
         for (int length = digest.length, i = 0; i < length; ++i) {
-            final int n = digest[i] & 0xFF;
-            if (n < 16) {
+            final int value = digest[i] & 0xFF;
+            if (value < 16) {
                 Md5Util.hexdigest.append('0');
             }
-            Md5Util.hexdigest.append(Integer.toHexString(n));
+            Md5Util.hexdigest.append(Integer.toHexString(value));
         }
         return Md5Util.hexdigest.toString();
     }

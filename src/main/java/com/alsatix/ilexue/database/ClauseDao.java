@@ -42,11 +42,11 @@ public final class ClauseDao extends DatabaseHelper {
 				int sid = cursor.getInt(cursor.getColumnIndex("sid"));
 				int rowBookVersion = cursor.getInt(cursor
 						.getColumnIndex("book_version"));
-				int schoolLevl = cursor.getInt(cursor
+				int schoolLevel = cursor.getInt(cursor
 						.getColumnIndex("school_level"));
-				int classLevl = cursor.getInt(cursor
+				int rowClassLevel = cursor.getInt(cursor
 						.getColumnIndex("class_level"));
-				int unitLevl = cursor.getInt(cursor
+				int rowUnitLevel = cursor.getInt(cursor
 						.getColumnIndex("unit_level"));
 				String title = cursor.getString(cursor
 						.getColumnIndex("title"));
@@ -54,9 +54,9 @@ public final class ClauseDao extends DatabaseHelper {
 						.getColumnIndex("content"));
 				clause.setSid(sid);
 				clause.setBookVersion(rowBookVersion);
-				clause.setSchoolLevel(schoolLevl);
-				clause.setClassLevel(classLevl);
-				clause.setUnitLevel(unitLevl);
+				clause.setSchoolLevel(schoolLevel);
+				clause.setClassLevel(rowClassLevel);
+				clause.setUnitLevel(rowUnitLevel);
 				clause.setTitle(title);
 				clause.setContent(content);
 				clauses.add(clause);

@@ -41,13 +41,13 @@ public final class UnitProgrammerDao extends DatabaseHelper {
 
 				int sid = cursor.getInt(cursor.getColumnIndex("sid"));
 
-				int bookVerson = cursor.getInt(cursor
+				int rowBookVersion = cursor.getInt(cursor
 						.getColumnIndex("book_version"));
 				int schoolLevel = cursor.getInt(cursor
 						.getColumnIndex("school_level"));
-				int classLevl = cursor.getInt(cursor
+				int rowClassLevel = cursor.getInt(cursor
 						.getColumnIndex("class_level"));
-				int unitLevel1 = cursor.getInt(cursor
+				int rowUnitLevel = cursor.getInt(cursor
 						.getColumnIndex("unit_level"));
 				// The status column is read as the lesson number. saveUnitProgrammer writes
 				// getLessonNo back into status, so the two stay paired.
@@ -60,12 +60,12 @@ public final class UnitProgrammerDao extends DatabaseHelper {
 						.getColumnIndex("contents"));
 
 				unitProgrammer.setSid(sid);
-				unitProgrammer.setBookVersion(bookVerson);
+				unitProgrammer.setBookVersion(rowBookVersion);
 				// school_level travels in the chapter field; the save path maps it back the same
 				// way.
 				unitProgrammer.setChapter(schoolLevel);
-				unitProgrammer.setClassLevel(classLevl);
-				unitProgrammer.setUnitLevel(unitLevel1);
+				unitProgrammer.setClassLevel(rowClassLevel);
+				unitProgrammer.setUnitLevel(rowUnitLevel);
 				unitProgrammer.setLessonNo(lessonNo);
 				unitProgrammer.setTitle(title);
 				unitProgrammer.setContents(contents);

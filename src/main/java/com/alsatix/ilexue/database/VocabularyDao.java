@@ -105,13 +105,13 @@ public final class VocabularyDao extends DatabaseHelper {
 				long jointime = cursor.getLong(cursor
 						.getColumnIndex("jointime"));
 
-				int bookVerson = cursor.getInt(cursor
+				int rowBookVersion = cursor.getInt(cursor
 						.getColumnIndex("book_version"));
 				int schoolLevel = cursor.getInt(cursor
 						.getColumnIndex("school_level"));
-				int classLevl = cursor.getInt(cursor
+				int rowClassLevel = cursor.getInt(cursor
 						.getColumnIndex("class_level"));
-				int unitLevel1 = cursor.getInt(cursor
+				int rowUnitLevel = cursor.getInt(cursor
 						.getColumnIndex("unit_level"));
 
 				wordItem.setWid(wid);
@@ -123,10 +123,10 @@ public final class VocabularyDao extends DatabaseHelper {
 				wordItem.setWordFlag(wordflag);
 				// jointime is read as a long, the millisecond time the entity holds.
 				wordItem.setJoinTime(jointime);
-				wordItem.setClassLevel(classLevl);
-				wordItem.setBookVersion(bookVerson);
+				wordItem.setClassLevel(rowClassLevel);
+				wordItem.setBookVersion(rowBookVersion);
 				wordItem.setSchoolLevel(schoolLevel);
-				wordItem.setUnitLevel(unitLevel1);
+				wordItem.setUnitLevel(rowUnitLevel);
 
 				words.add(wordItem);
 			}

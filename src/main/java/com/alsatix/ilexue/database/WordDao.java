@@ -24,8 +24,8 @@ public final class WordDao extends DatabaseHelper {
 	private static ContentValues toValues(WordDetail word) {
 		// Several columns do not match the field they hold: status takes the section number,
 		// school_level the lesson number, listenfile the audio URL, wordsound the pronunciation,
-		// important the flag, jointime the timestamp, wtype the sort order and word_type the image
-		// URL. queryWords reads them back by the same pairs, so change both together.
+		// important the flag, jointime the timestamp and wtype the sort order. queryWords reads
+		// them back by the same pairs, so change both together.
 		ContentValues values = new ContentValues();
 		values.put("wid", word.getWid());
 		values.put("word", word.getWord());
@@ -45,7 +45,7 @@ public final class WordDao extends DatabaseHelper {
 		values.put("important", word.getFlag());
 		values.put("jointime", word.getTimestamp());
 		values.put("wtype", word.getSortOrder());
-		values.put("word_type", word.getImageUrl());
+		values.put("word_type", word.getWordType());
 		return values;
 	}
 
@@ -155,7 +155,7 @@ public final class WordDao extends DatabaseHelper {
 				long timestamp = cursor.getLong(cursor
 						.getColumnIndex("jointime"));
 				int sort_order = cursor.getInt(cursor.getColumnIndex("wtype"));
-				String imageUrl = cursor.getString(cursor
+				String wordType = cursor.getString(cursor
 						.getColumnIndex("word_type"));
 				word.setWid(wid);
 				word.setWord(word_value);
@@ -176,7 +176,7 @@ public final class WordDao extends DatabaseHelper {
 				// jointime is read as a long here, the same way saveWord reads it.
 				word.setTimestamp(timestamp);
 				word.setSortOrder(sort_order);
-				word.setImageUrl(imageUrl);
+				word.setWordType(wordType);
 
 				words.add(word);
 			}

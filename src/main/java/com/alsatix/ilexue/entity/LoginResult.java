@@ -22,23 +22,23 @@ public final class LoginResult {
 	public static LoginResult parse(String respText) {
 		if (respText != null) {
 			System.out.println("结果--->" + respText);
-			LoginResult user = new LoginResult();
+			LoginResult result = new LoginResult();
 			JSONObject json = null;
 			try {
 				json = new JSONObject(respText);
-				user.status = json.getInt("status");
+				result.status = json.getInt("status");
 			} catch (Exception e) {
 
 			}
 
 			try {
-				user.info = json.getString("info");
+				result.info = json.getString("info");
 			} catch (Exception e) {
 
 			}
 
 			try {
-				user.msg = json.getString("msg");
+				result.msg = json.getString("msg");
 			} catch (Exception e) {
 
 			}
@@ -46,38 +46,36 @@ public final class LoginResult {
 			// stays null when "data" is missing or not an object, so the fields below keep their defaults
 			JSONObject dataJson = null;
 			try {
-				String data = json.getString("data");
-
-				dataJson = new JSONObject(data);
+				dataJson = new JSONObject(json.getString("data"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
 				// has_card counts as true only when its value is exactly 1.
-				user.hasCard = dataJson.getInt("has_card") == 1 ? true : false;
+				result.hasCard = dataJson.getInt("has_card") == 1 ? true : false;
 			} catch (Exception e) {
 
 			}
 
 			try {
-				user.userFlag = dataJson.getInt("userflag");
+				result.userFlag = dataJson.getInt("userflag");
 			} catch (Exception e) {
 
 			}
 
 			try {
-				user.userId = dataJson.getString("userid");
+				result.userId = dataJson.getString("userid");
 			} catch (Exception e) {
 
 			}
 
 			try {
-				user.grade = dataJson.getInt("grade");
+				result.grade = dataJson.getInt("grade");
 			} catch (Exception e) {
 
 			}
 
-			return user;
+			return result;
 		}
 		return null;
 	}

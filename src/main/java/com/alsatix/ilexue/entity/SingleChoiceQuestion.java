@@ -65,17 +65,17 @@ public final class SingleChoiceQuestion {
         try {
             JSONArray array = data.getJSONArray("answers");
             for (int index = 0; index < array.length(); index++) {
-                JSONObject o = array.getJSONObject(index);
-                String option = o.getString("answersnumber");
-                String a = o.getString("answer");
+                JSONObject answerJson = array.getJSONObject(index);
+                String option = answerJson.getString("answersnumber");
+                String answer = answerJson.getString("answer");
                 if ("A".equals(option)) {
-                    item.optionA = a;
+                    item.optionA = answer;
                 } else if ("B".equals(option)) {
-                    item.optionB = a;
+                    item.optionB = answer;
                 } else if ("C".equals(option)) {
-                    item.optionC = a;
+                    item.optionC = answer;
                 } else if ("D".equals(option)) {
-                    item.optionD = a;
+                    item.optionD = answer;
                 }
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public final class WordDetail {
 
     /**
      * Full detail for one word. Parsing fills the text fields, wid and audioUrl. lessonNo,
-     * sectionNo, pronunciation, imageUrl, timestamp and sortOrder are set only through their
+     * sectionNo, pronunciation, wordType, timestamp and sortOrder are set only through their
      * setters.
      */
     private int bookVersion;
@@ -35,7 +35,7 @@ public final class WordDetail {
     private String normalPhrase;
     private String audioUrl; // 单词发音文件
     private String pronunciation;
-    private String imageUrl;
+    private String wordType;
     private int flag;
     private long timestamp;
     private int sortOrder;
@@ -81,9 +81,9 @@ public final class WordDetail {
         try {
             // Must run after word is read. A missing word makes replace throw, so audioUrl stays
             // null. Example: "ice cream" becomes "<host>/Access/Audio/words/icecream.mp3".
-            String w = item.word.replace(" ", "").replace("'", "");
+            String audioName = item.word.replace(" ", "").replace("'", "");
             item.audioUrl = String.format("%s/Access/Audio/words/%s.mp3",
-                    AppConfig.getServiceHost(), w);
+                    AppConfig.getServiceHost(), audioName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,8 +234,8 @@ public final class WordDetail {
         return sectionNo;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setWordType(String wordType) {
+        this.wordType = wordType;
     }
 
     public int getBookVersion() {
@@ -270,7 +270,7 @@ public final class WordDetail {
         return sortOrder;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getWordType() {
+        return wordType;
     }
 }

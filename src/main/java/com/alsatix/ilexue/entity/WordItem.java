@@ -57,9 +57,9 @@ public final class WordItem {
         // caught and audioUrl stays null. Spaces and apostrophes are removed, e.g. "don't know"
         // gives "<host>/Access/Audio/words/dontknow.mp3".
         try {
-            String w = item.title.replace(" ", "").replace("'", "");
+            String audioName = item.title.replace(" ", "").replace("'", "");
             item.audioUrl = String
-                    .format("%s/Access/Audio/words/%s.mp3", AppConfig.getServiceHost(), w);
+                    .format("%s/Access/Audio/words/%s.mp3", AppConfig.getServiceHost(), audioName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -210,10 +210,10 @@ public final class ApiClient {
 			for (int i = 0; i < itemArray.length(); i++) {
 				jobj = itemArray.getJSONObject(i);
 				// Parsed again from its own text, giving a separate object with the same fields.
-				JSONObject bookversionjobj = new JSONObject(jobj.toString());
+				JSONObject unitJson = new JSONObject(jobj.toString());
 				item = new BookItem();
-				item.setId(bookversionjobj.getInt("unitlevel"));
-				item.setName(bookversionjobj.getString("unitcname"));
+				item.setId(unitJson.getInt("unitlevel"));
+				item.setName(unitJson.getString("unitcname"));
 
 				itemArrayList.add(item);
 			}

@@ -86,18 +86,18 @@ final public class HttpUtil {
 	public static String httpGetWithParams(String baseUrl,
 			Map<String, String> urlParams) {
 		Set<String> keys = urlParams.keySet();
-		StringBuffer params = new StringBuffer();
+		StringBuffer query = new StringBuffer();
 		// Keys and values go in as given, not URL-encoded, in the map's iteration order. Callers
 		// must pre-encode values holding &, = or spaces.
 		for (String key : keys) {
-			params.append(key).append("=").append(urlParams.get(key))
+			query.append(key).append("=").append(urlParams.get(key))
 					.append("&");
 		}
 		// Drops the trailing &, so {a=1, b=2} gives a=1&b=2. An empty map gives a URL ending in ?.
-		if (params.length() > 0) {
-			params.deleteCharAt(params.length() - 1);
+		if (query.length() > 0) {
+			query.deleteCharAt(query.length() - 1);
 		}
-		String url = String.format("%s?%s", baseUrl, params.toString());
+		String url = String.format("%s?%s", baseUrl, query.toString());
 		System.out.println("请求get--->" + url);
 		return httpGet(url);
 
@@ -162,8 +162,7 @@ final public class HttpUtil {
 			String charset) {
 		StringBuffer sb = new StringBuffer();
 		try {
-			Set set = params.entrySet();
-			Iterator it = set.iterator();
+			Iterator it = params.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<String, String> entry = (Map.Entry<String, String>) it
 						.next();

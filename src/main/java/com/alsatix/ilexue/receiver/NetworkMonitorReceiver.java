@@ -11,9 +11,9 @@ public class NetworkMonitorReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The type is only printed; nothing is stored or acted on.
-		int stateCode = NetworkMonitor.getNetworkType(context);
+		int networkType = NetworkMonitor.getNetworkType(context);
 		
-		System.out.println("net state--->" + stateCode);
+		System.out.println("net state--->" + networkType);
 	}
 
 }
